@@ -1,0 +1,30 @@
+package app.camera;
+
+import android.media.ImageReader;
+
+import java.util.concurrent.Executor;
+
+import lottie.cache.TaggedHolder;
+import impl.ImageCaptureCallback;
+
+public final class ImageAvailableListener implements ImageReader.OnImageAvailableListener {
+
+        public final TaggedHolder source;
+        public final Executor executor;
+        public final ImageCaptureCallback listener;
+
+    public ImageAvailableListener(TaggedHolder taggedHolder, Executor executor, ImageCaptureCallback imageCaptureCallback) {
+        this.source = taggedHolder;
+        this.executor = executor;
+        this.listener = imageCaptureCallback;
+    }
+
+    @Override
+    public final void onImageAvailable(ImageReader imageReader) {
+        TaggedHolder taggedHolder = this.source;
+        // Throws NullPointerException early if no source is set.
+        taggedHolder.getClass();
+        DispatchRunnable runnable = new DispatchRunnable(taggedHolder, 0, this.listener);
+        this.executor.execute(runnable);
+    }
+}

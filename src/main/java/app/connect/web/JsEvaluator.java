@@ -1,0 +1,55 @@
+package app.connect.web;
+
+import android.webkit.WebView;
+
+import com.orufy.connect.ConnectSDKActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Runs a script in the shared WebView; all modes behave the same. Post to the main thread, since
+ * WebView calls belong there.
+ */
+public final class JsEvaluator implements Runnable {
+    public final int mode;
+    public final String jsCode;
+
+    public JsEvaluator(String str, int mode) {
+        this.mode = mode;
+        this.jsCode = str;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                String str = this.jsCode;
+                Intrinsics.checkNotNullParameter(str, "$jsCodeString");
+                WebView webView = ConnectSDKActivity.webView;
+                // Silently skipped when no WebView exists; the script's result is discarded.
+                if (webView != null) {
+                    webView.evaluateJavascript(str, null);
+                    return;
+                }
+                return;
+            case 1:
+                String str2 = this.jsCode;
+                Intrinsics.checkNotNullParameter(str2, "$jsCodeString");
+                WebView webView2 = ConnectSDKActivity.webView;
+                if (webView2 != null) {
+                    webView2.evaluateJavascript(str2, null);
+                    return;
+                }
+                return;
+            default:
+                String str3 = this.jsCode;
+                Intrinsics.checkNotNullParameter(str3, "$jsCodeString");
+                WebView webView3 = ConnectSDKActivity.webView;
+                if (webView3 != null) {
+                    webView3.evaluateJavascript(str3, null);
+                    return;
+                }
+                return;
+        }
+    }
+}

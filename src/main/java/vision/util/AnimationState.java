@@ -1,0 +1,138 @@
+package vision.util;
+
+import anim.AnimSpec;
+import anim.AnimVector;
+import anim.AnimateBlock;
+import anim.AnimatedValueState;
+import anim.MutateTask;
+import anim.SnapBlock;
+import anim.SpringConfig;
+import anim.TargetAnimation;
+import anim.TaskMutex;
+import animation.VectorConverter;
+import continuations.Resumable;
+import functions.ValueFunction;
+import results.Done;
+import runtime.Checks;
+import scopes.CoroutineScopes;
+import state.EqualityPolicy;
+import state.States;
+import suspension.SuspendMarker;
+
+/**
+ * Holds the animated value, a running flag, the target, a mutex that serialises animations, and
+ * per-component bound vectors.
+ */
+public final class AnimationState {
+
+    public Object typeConverter;
+    public Object label;
+    public Object valueHolder;
+    public Object isRunning;
+    public Object targetValue;
+    public Object runner;
+    public Object lowerBound;
+    public Object upperBound;
+    public Object minVector;
+    public Object maxVector;
+
+    public AnimationState(Object initialValue, VectorConverter typeConverter, Object threshold, String label) {
+        Checks.checkNotNullParameter(typeConverter, "typeConverter");
+        Checks.checkNotNullParameter(label, "label");
+        this.typeConverter = typeConverter;
+        this.label = threshold;
+        this.valueHolder = new AnimatedValueState(typeConverter, initialValue, null, 60);
+        Boolean notRunning = Boolean.FALSE;
+        EqualityPolicy policy = EqualityPolicy.STRUCTURAL;
+        this.isRunning = States.mutableStateOf(notRunning, policy);
+        this.targetValue = States.mutableStateOf(initialValue, policy);
+        this.runner = new TaskMutex();
+        new SpringConfig(1.0f, 1500.0f, threshold);
+        // The lower bound is shaped like initialValue, with every component at negative infinity,
+        // so it never clamps until it is replaced.
+        AnimVector lowerVector = (AnimVector) ((ValueFunction) typeConverter.toVector).invoke(initialValue);
+        int lowerSize = lowerVector.size();
+        for (int i = 0; i < lowerSize; i++) {
+            lowerVector.set(i, Float.NEGATIVE_INFINITY);
+        }
+        this.lowerBound = lowerVector;
+        AnimVector upperVector = (AnimVector) ((ValueFunction) ((VectorConverter) this.typeConverter).toVector).invoke(initialValue);
+        int upperSize = upperVector.size();
+        for (int i2 = 0; i2 < upperSize; i2++) {
+            // The upper bound starts with every component at positive infinity, for the same
+            // reason.
+            upperVector.set(i2, Float.POSITIVE_INFINITY);
+        }
+        this.upperBound = upperVector;
+        // The min and max vectors start as the same objects as the default bounds. clampToBounds
+        // compares them to detect the unbounded case.
+        this.minVector = lowerVector;
+        this.maxVector = upperVector;
+    }
+
+    // Clamps the value into [minVector, maxVector] once bounds differ from the unbounded defaults.
+    public static final Object clampToBounds(AnimationState animationState, Object value) {
+        Object lower = animationState.lowerBound;
+        AnimVector min = (AnimVector) animationState.minVector;
+        boolean minUnchanged = Checks.areEqual(min, (AnimVector) lower);
+        Object upper = animationState.upperBound;
+        AnimVector max = (AnimVector) animationState.maxVector;
+        // While both bounds still equal the defaults, the value is returned without any vector
+        // conversion.
+        if (minUnchanged && Checks.areEqual(max, (AnimVector) upper)) {
+            return value;
+        }
+        VectorConverter converter = (VectorConverter) animationState.typeConverter;
+        AnimVector vector = (AnimVector) ((ValueFunction) converter.toVector).invoke(value);
+        int size = vector.size();
+        boolean clamped = false;
+        for (int i = 0; i < size; i++) {
+            // Only out-of-range components are coerced. For example, a component of 5 with bounds
+            // [0, 3] becomes 3.
+            if (vector.get(i) < min.get(i) || vector.get(i) > max.get(i)) {
+                vector.set(i, FloatRanges.coerceIn(vector.get(i), min.get(i), max.get(i)));
+                clamped = true;
+            }
+        }
+        // When nothing was clamped, the original object is returned rather than a value rebuilt
+        // from the vector.
+        return !clamped ? value : ((ValueFunction) converter.fromVector).invoke(vector);
+    }
+
+    public static Object animateTo(AnimationState animationState, Object target, AnimSpec animationSpec, Resumable continuation) {
+        Object vectorValue = ((ValueFunction) ((VectorConverter) animationState.typeConverter).fromVector).invoke(((AnimatedValueState) animationState.valueHolder).vector);
+        Object current = animationState.getCurrentValue();
+        Checks.checkNotNullParameter(animationSpec, "animationSpec");
+        VectorConverter converter = (VectorConverter) animationState.typeConverter;
+        Checks.checkNotNullParameter(converter, "typeConverter");
+        TargetAnimation animation = new TargetAnimation(animationSpec, converter, current, target, (AnimVector) ((ValueFunction) converter.toVector).invoke(vectorValue));
+        long timeNanos = ((AnimatedValueState) animationState.valueHolder).timeNanos;
+        AnimateBlock block = new AnimateBlock(animationState, vectorValue, animation, timeNanos, null, null);
+        TaskMutex mutex = (TaskMutex) animationState.runner;
+        // getClass throws NullPointerException here if runner is null, before any work is queued.
+        mutex.getClass();
+        // animateTo and snapTo both run through the same TaskMutex with a MutateTask whose first
+        // argument is 1.
+        return CoroutineScopes.run(new MutateTask(1, mutex, block, null), continuation);
+    }
+
+    public Object getCurrentValue() {
+        return ((AnimatedValueState) this.valueHolder).valueState.getValue();
+    }
+
+    public Object snapTo(Object target, Resumable continuation) {
+        SnapBlock block = new SnapBlock(this, target, null);
+        TaskMutex mutex = (TaskMutex) this.runner;
+        mutex.getClass();
+        Object result = CoroutineScopes.run(new MutateTask(1, mutex, block, null), continuation);
+        // The suspension marker is passed back unchanged so the caller suspends. Any completed
+        // result is reported as Done.INSTANCE.
+        if (result == SuspendMarker.COROUTINE_SUSPENDED) {
+            return result;
+        }
+        return Done.INSTANCE;
+    }
+
+    public AnimationState() {
+    }
+}
