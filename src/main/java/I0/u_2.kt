@@ -19,11 +19,15 @@ import h0.j0_2
 import h0.l0_2
 import h0.m0_2
 
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Ref.FloatRef
+import kotlin.jvm.internal.Ref.LongRef
+
 /**
  * Two-argument function body shared by several lambdas; [L] selects which body runs,
  * [M] and [N] hold the values each lambda captured.
  */
-class u_2(o: Any?, i: Int, o1: Any?) : A5.n_2(2), z5.n_2 {
+class u_2(o: Any?, i: Int, o1: Any?) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
     @JvmField
     val L: Int = i
 
@@ -33,8 +37,8 @@ class u_2(o: Any?, i: Int, o1: Any?) : A5.n_2(2), z5.n_2 {
     @JvmField
     val N: Any? = o1
 
-    override fun m(first: Any?, second: Any?): Any? {
-        val unit = n5.v_2.a
+    override fun invoke(first: Any?, second: Any?): Any? {
+        val unit = Unit
         val secondary = N
         val primary = M
         // Branches 4 and 7 and the final branch return a computed value. Every other branch
@@ -52,7 +56,7 @@ class u_2(o: Any?, i: Int, o1: Any?) : A5.n_2(2), z5.n_2 {
                     composer.U(active)
                     val changed = composer.e(active)
                     if (active) {
-                        (secondary as z5.n_2).m(composer, 0)
+                        (secondary as Function2<Any?, Any?, Any?>).invoke(composer, 0)
                     } else {
                         // Deactivation must start with l at zero. Otherwise the message is
                         // reported and a NullPointerException ends this call before any group is
@@ -139,16 +143,16 @@ class u_2(o: Any?, i: Int, o1: Any?) : A5.n_2(2), z5.n_2 {
                 val offset = (second as w0.b_2).a
                 n2_2.a(primary as G0.c_2, change)
                 change.a()
-                (secondary as A5.v_2).K = offset
+                (secondary as LongRef).element = offset
                 unit
             }
             2 -> {
                 val value = (first as Number).toFloat()
-                val previous = primary as A5.t_2
-                val current = previous.K
-                // Only the difference goes through S_2.a, and the old K is added back. With K at
-                // 10 and value 14, a receives 4 and K becomes a(4) + 10.
-                previous.K = (secondary as T.S_2).a(value - current) + current
+                val previous = primary as FloatRef
+                val current = previous.element
+                // Only the difference goes through S_2.a, and the old element is added back. With it at
+                // 10 and value 14, a receives 4 and it becomes a(4) + 10.
+                previous.element = (secondary as T.S_2).a(value - current) + current
                 unit
             }
             3 -> {
@@ -193,7 +197,7 @@ class u_2(o: Any?, i: Int, o1: Any?) : A5.n_2(2), z5.n_2 {
                 val measureScope = first as r_2
                 val constraints = (second as c1.a_2).a
                 val layoutScope = Y.p_2(primary as Y.l_2, measureScope)
-                (secondary as z5.n_2).m(layoutScope, c1.a_2(constraints)) as z_2
+                (secondary as Function2<Any?, Any?, Any?>).invoke(layoutScope, c1.a_2(constraints)) as z_2
             }
             5 -> {
                 val composer = first as h0.u_2

@@ -7,7 +7,9 @@ import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
@@ -72,6 +74,24 @@ public final class ActionSerializer implements GeneratedSerializer {
         // endStructure must follow the loop so the decoder can check the object closed properly.
         input.endStructure(descriptor);
         return new Action(bitsRead, url, button);
+    }
+
+    /**
+     * Writes the elements deserialize reads; a null element is left out, as an absent one reads back as null.
+     */
+    @Override
+    public final void serialize(Encoder encoder, Object value) {
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
+        Action action = (Action) value;
+        PluginGeneratedSerialDescriptor descriptor = ActionSerializer.descriptor;
+        CompositeEncoder output = encoder.beginStructure(descriptor);
+        if (output.shouldEncodeElementDefault(descriptor, 0) || action.url != null) {
+            output.encodeNullableSerializableElement(descriptor, 0, StringSerializer.INSTANCE, action.url);
+        }
+        if (output.shouldEncodeElementDefault(descriptor, 1) || action.button != null) {
+            output.encodeNullableSerializableElement(descriptor, 1, ButtonSerializer.INSTANCE, action.button);
+        }
+        output.endStructure(descriptor);
     }
 
     @Override

@@ -9,7 +9,9 @@ import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
@@ -86,6 +88,28 @@ public final class NoInternetDataSerializer implements GeneratedSerializer {
 
         input.endStructure(descriptor);
         return new NoInternetData(bitsRead, bgColor, pages, actions);
+    }
+
+    /**
+     * Writes the elements deserialize reads; a null element is left out, as an absent one reads back as null.
+     */
+    @Override
+    public final void serialize(Encoder encoder, Object value) {
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
+        NoInternetData data = (NoInternetData) value;
+        PluginGeneratedSerialDescriptor descriptor = NoInternetDataSerializer.descriptor;
+        CompositeEncoder output = encoder.beginStructure(descriptor);
+        KSerializer<Object>[] serializers = NoInternetData.childSerializers;
+        if (output.shouldEncodeElementDefault(descriptor, 0) || data.bgColor != null) {
+            output.encodeNullableSerializableElement(descriptor, 0, StringSerializer.INSTANCE, data.bgColor);
+        }
+        if (output.shouldEncodeElementDefault(descriptor, 1) || data.pages != null) {
+            output.encodeNullableSerializableElement(descriptor, 1, serializers[1], data.pages);
+        }
+        if (output.shouldEncodeElementDefault(descriptor, 2) || data.actionButtons != null) {
+            output.encodeNullableSerializableElement(descriptor, 2, serializers[2], data.actionButtons);
+        }
+        output.endStructure(descriptor);
     }
 
     @Override

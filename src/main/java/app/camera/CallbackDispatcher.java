@@ -9,8 +9,8 @@ import com.web2native.MainActivity;
 
 import java.util.List;
 
-import impl.ImageCaptureCallback;
-import impl.ImageHolder;
+import cameraimpl.ImageAvailableListener;
+import cameraimpl.ImageReaderProxy;
 import color.ResultHandler;
 import result.ResultCallback;
 import events.Dispatchable;
@@ -22,7 +22,7 @@ import handlers.SignalHandler;
  * The int passed in picks which behaviour every callback method runs; each method switches on it,
  * and a kind no case names falls to that method's default branch.
  */
-public final class CallbackDispatcher implements ImageCaptureCallback, ResultHandler, ResultCallback, Dispatchable, SignalHandler {
+public final class CallbackDispatcher implements ImageAvailableListener, ResultHandler, ResultCallback, Dispatchable, SignalHandler {
     public final int kind;
 
     public CallbackDispatcher(int i) {
@@ -30,7 +30,7 @@ public final class CallbackDispatcher implements ImageCaptureCallback, ResultHan
     }
 
     @Override
-    public void discardImage(ImageHolder imageHolder) {
+    public void onImageAvailable(ImageReaderProxy imageHolder) {
         try {
             // The try-with-resources closes the acquired image at once. IllegalStateException from
             // acquiring, logging or closing is logged, not rethrown.
@@ -102,7 +102,7 @@ public final class CallbackDispatcher implements ImageCaptureCallback, ResultHan
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onActivityResult(Object obj) {
         switch (this.kind) {
             case 2: {
                 Boolean granted = (Boolean) obj;

@@ -56,11 +56,11 @@ import futures.ChainingFuture;
 import futures.FutureChain;
 import futures.Futures;
 import holders.ValueHolder;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import logging.Logger;
 import notifications.NotificationDatabase;
 import notifications.NotificationWatcher;
-import observable.ImageReaderHandle;
+import cameraimpl.ImageReaderProxy;
 import observable.LiveDataSource;
 import preview.CaptureCallbackSet;
 import preview.PreviewStreamStateObserver;
@@ -179,7 +179,7 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                ImageReaderHandle reader = (ImageReaderHandle) this.target;
+                ImageReaderProxy reader = (ImageReaderProxy) this.target;
                 // getClass() throws NullPointerException on a null reader before the listener is
                 // called.
                 reader.getClass();
@@ -204,7 +204,7 @@ public final class DispatchRunnable implements Runnable {
                             }
                         }
                     }
-                    ImageReaderHandle imageReader = pipeline.imageReader;
+                    ImageReaderProxy imageReader = pipeline.imageReader;
                     if (imageReader != null) {
                         // The listener is cleared before the reader is closed, so no callback
                         // reaches a closed reader.

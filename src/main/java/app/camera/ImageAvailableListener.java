@@ -5,15 +5,14 @@ import android.media.ImageReader;
 import java.util.concurrent.Executor;
 
 import lottie.cache.TaggedHolder;
-import impl.ImageCaptureCallback;
 
 public final class ImageAvailableListener implements ImageReader.OnImageAvailableListener {
 
         public final TaggedHolder source;
         public final Executor executor;
-        public final ImageCaptureCallback listener;
+        public final cameraimpl.ImageAvailableListener listener;
 
-    public ImageAvailableListener(TaggedHolder taggedHolder, Executor executor, ImageCaptureCallback imageCaptureCallback) {
+    public ImageAvailableListener(TaggedHolder taggedHolder, Executor executor, cameraimpl.ImageAvailableListener imageCaptureCallback) {
         this.source = taggedHolder;
         this.executor = executor;
         this.listener = imageCaptureCallback;

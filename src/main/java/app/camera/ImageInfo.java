@@ -1,7 +1,6 @@
 package app.camera;
 
 import impl.TagBundle;
-import util.OnCloseListener;
 
 /**
  * Metadata for one image. Listeners added here are notified when it closes.
@@ -11,7 +10,7 @@ public interface ImageInfo {
 
     TagBundle getTagBundle();
 
-    void addCloseListener(OnCloseListener listener);
+    void addCloseListener(ImageCloseListener listener);
 
     long getTimestamp();
 }

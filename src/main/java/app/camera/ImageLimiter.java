@@ -4,7 +4,7 @@ import java.util.ArrayDeque;
 
 import settings.Settings;
 import text.TextJoiner;
-import util.Logger;
+import logging.Logger;
 
 public final class ImageLimiter implements ImageCloseListener {
         public final int maxOpen;

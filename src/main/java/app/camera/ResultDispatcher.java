@@ -4,6 +4,7 @@ import java.util.HashSet;
 
 import impl.Task;
 import store.Entry;
+import store.Registry;
 import capture.Session;
 
 public final class ResultDispatcher extends Task {

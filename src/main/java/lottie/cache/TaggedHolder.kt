@@ -20,16 +20,16 @@ import animation.KindedAnimation
 import animation.ListAnimation
 
 import animcore.Curves
-import animcore.Vector
+import anim.AnimVector as Vector
 import animcore.VectorSpec
 
 import camera.CloseableResource
 import camera.ImageBundle
-import camera.ImageFrame
+import app.camera.ImageProxy as ImageFrame
 import camera.Joiner
-import camera.ProcessingPipeline
-import camera.ReaderFrame
-import camera.ReaderListener
+import app.camera.ProcessingImageReader as ProcessingPipeline
+import app.camera.ImageWrapper as ReaderFrame
+import app.camera.ImageAvailableListener as ReaderListener
 import camera.TaskRunnable
 
 import checks.Require
@@ -63,8 +63,8 @@ import imagecache.BitmapStore
 import imagecache.CacheKey
 import imagecache.CachedBitmap
 
-import imaging.ImageAvailableCallback
-import imaging.ImageReaderSource
+import cameraimpl.ImageAvailableListener as ImageAvailableCallback
+import cameraimpl.ImageReaderProxy as ImageReaderSource
 
 import inject.Factory
 
@@ -123,7 +123,7 @@ import util.BitmapSize
 import util.HeaderRules
 import util.PackageLookup
 
-import vectors.NodeVector
+import collection.MutableVector as NodeVector
 
 import viewsupport.InsetsListener
 import viewsupport.InsetsSnapshot
@@ -491,6 +491,7 @@ class TaggedHolder : ImageReaderSource, ResultCallback, ClassDataSource, BitmapC
      * an unmetered network and an idle device.
      */
     override fun get(): Any {
+        if (kind == 28) return value!! // the clock holder is the clock Source itself
         val clock = (value as Source).get() as TimeSource?
         val map = HashMap<TaskPriority, PriorityConfig>()
         val defaultPriority = TaskPriority.DEFAULT
@@ -557,7 +558,7 @@ class TaggedHolder : ImageReaderSource, ResultCallback, ClassDataSource, BitmapC
                         (value as ProcessingPipeline).bundle.release()
                         (value as ProcessingPipeline).outputReader.close()
                         val completer = (value as ProcessingPipeline).closeCompleter
-                        completer?.complete(null)
+                        completer?.set(null)
                     }
                 }
                 return
@@ -785,6 +786,25 @@ class TaggedHolder : ImageReaderSource, ResultCallback, ClassDataSource, BitmapC
     constructor(mainActivity: MainActivity) {
         kind = 21
         value = mainActivity
+    }
+
+    // The web bridge's pickers open on the held Activity, starting at now; the reply goes to the callback.
+    fun openDatePicker(callback: app.bridge.ResultCallback) =
+        datePicker(app.bridge.DatePickerCallback(java.util.Calendar.getInstance(), callback))
+
+    fun openDateTimePicker(callback: app.bridge.ResultCallback) =
+        datePicker(app.bridge.DateThenTimeListener(java.util.Calendar.getInstance(), this, callback))
+
+    private fun datePicker(listener: android.app.DatePickerDialog.OnDateSetListener) {
+        val now = java.util.Calendar.getInstance()
+        android.app.DatePickerDialog(value as Activity, com.web2native.R.style.PickerTheme, listener,
+            now.get(java.util.Calendar.YEAR), now.get(java.util.Calendar.MONTH), now.get(java.util.Calendar.DAY_OF_MONTH)).show()
+    }
+
+    fun openTimePicker(callback: app.bridge.ResultCallback) {
+        val now = java.util.Calendar.getInstance()
+        android.app.TimePickerDialog(value as Activity, com.web2native.R.style.PickerTheme, app.bridge.TimePickerCallback(now, callback),
+            now.get(java.util.Calendar.HOUR_OF_DAY), now.get(java.util.Calendar.MINUTE), false).show()
     }
 
     /**

@@ -10,14 +10,14 @@ import anim.SpringConfig;
 import anim.TargetAnimation;
 import anim.TaskMutex;
 import animation.VectorConverter;
-import continuations.Resumable;
+import kotlin.coroutines.Continuation;
 import functions.ValueFunction;
-import results.Done;
-import runtime.Checks;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import scopes.CoroutineScopes;
 import state.EqualityPolicy;
 import state.States;
-import suspension.SuspendMarker;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * Holds the animated value, a running flag, the target, a mutex that serialises animations, and
@@ -37,8 +37,8 @@ public final class AnimationState {
     public Object maxVector;
 
     public AnimationState(Object initialValue, VectorConverter typeConverter, Object threshold, String label) {
-        Checks.checkNotNullParameter(typeConverter, "typeConverter");
-        Checks.checkNotNullParameter(label, "label");
+        Intrinsics.checkNotNullParameter(typeConverter, "typeConverter");
+        Intrinsics.checkNotNullParameter(label, "label");
         this.typeConverter = typeConverter;
         this.label = threshold;
         this.valueHolder = new AnimatedValueState(typeConverter, initialValue, null, 60);
@@ -74,12 +74,12 @@ public final class AnimationState {
     public static final Object clampToBounds(AnimationState animationState, Object value) {
         Object lower = animationState.lowerBound;
         AnimVector min = (AnimVector) animationState.minVector;
-        boolean minUnchanged = Checks.areEqual(min, (AnimVector) lower);
+        boolean minUnchanged = Intrinsics.areEqual(min, (AnimVector) lower);
         Object upper = animationState.upperBound;
         AnimVector max = (AnimVector) animationState.maxVector;
         // While both bounds still equal the defaults, the value is returned without any vector
         // conversion.
-        if (minUnchanged && Checks.areEqual(max, (AnimVector) upper)) {
+        if (minUnchanged && Intrinsics.areEqual(max, (AnimVector) upper)) {
             return value;
         }
         VectorConverter converter = (VectorConverter) animationState.typeConverter;
@@ -90,7 +90,7 @@ public final class AnimationState {
             // Only out-of-range components are coerced. For example, a component of 5 with bounds
             // [0, 3] becomes 3.
             if (vector.get(i) < min.get(i) || vector.get(i) > max.get(i)) {
-                vector.set(i, FloatRanges.coerceIn(vector.get(i), min.get(i), max.get(i)));
+                vector.set(i, kotlin.ranges.RangesKt.coerceIn(vector.get(i), min.get(i), max.get(i)));
                 clamped = true;
             }
         }
@@ -99,12 +99,12 @@ public final class AnimationState {
         return !clamped ? value : ((ValueFunction) converter.fromVector).invoke(vector);
     }
 
-    public static Object animateTo(AnimationState animationState, Object target, AnimSpec animationSpec, Resumable continuation) {
+    public static Object animateTo(AnimationState animationState, Object target, AnimSpec animationSpec, Continuation continuation) {
         Object vectorValue = ((ValueFunction) ((VectorConverter) animationState.typeConverter).fromVector).invoke(((AnimatedValueState) animationState.valueHolder).vector);
         Object current = animationState.getCurrentValue();
-        Checks.checkNotNullParameter(animationSpec, "animationSpec");
+        Intrinsics.checkNotNullParameter(animationSpec, "animationSpec");
         VectorConverter converter = (VectorConverter) animationState.typeConverter;
-        Checks.checkNotNullParameter(converter, "typeConverter");
+        Intrinsics.checkNotNullParameter(converter, "typeConverter");
         TargetAnimation animation = new TargetAnimation(animationSpec, converter, current, target, (AnimVector) ((ValueFunction) converter.toVector).invoke(vectorValue));
         long timeNanos = ((AnimatedValueState) animationState.valueHolder).timeNanos;
         AnimateBlock block = new AnimateBlock(animationState, vectorValue, animation, timeNanos, null, null);
@@ -120,17 +120,17 @@ public final class AnimationState {
         return ((AnimatedValueState) this.valueHolder).valueState.getValue();
     }
 
-    public Object snapTo(Object target, Resumable continuation) {
+    public Object snapTo(Object target, Continuation continuation) {
         SnapBlock block = new SnapBlock(this, target, null);
         TaskMutex mutex = (TaskMutex) this.runner;
         mutex.getClass();
         Object result = CoroutineScopes.run(new MutateTask(1, mutex, block, null), continuation);
         // The suspension marker is passed back unchanged so the caller suspends. Any completed
         // result is reported as Done.INSTANCE.
-        if (result == SuspendMarker.COROUTINE_SUSPENDED) {
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
-        return Done.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public AnimationState() {

@@ -2,7 +2,7 @@ package vision.util;
 
 import descriptors.Declaration;
 import render.DeclarationRenderer;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import text.Messages;
 import types.TypeModel;
 
@@ -23,12 +23,12 @@ public abstract class DebugStrings {
             declaration = declaration.getContainingDeclaration();
         }
         String text = sb.toString();
-        Checks.checkNotNullExpressionValue(text, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
         return text;
     }
 
     public static final void appendLine(String str, StringBuilder sb) {
-        Checks.checkNotNullParameter(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         sb.append(str);
         sb.append('\n');
     }

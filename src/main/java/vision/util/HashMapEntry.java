@@ -1,6 +1,6 @@
 package vision.util;
 
-import collect.ObjectUtils;
+import java.util.Objects;
 
 import java.util.Map;
 
@@ -26,7 +26,7 @@ public final class HashMapEntry extends BaseMapEntry {
         CompactMap hashMap = this.owner;
         // Keeps the cached index while it is in range and still holds the same key. Otherwise a
         // lookup replaces it, and -1 means the key is gone.
-        if (i != -1 && i < hashMap.size() && ObjectUtils.equal(currentKey, hashMap.keyArray[this.index])) {
+        if (i != -1 && i < hashMap.size() && Objects.equals(currentKey, hashMap.keyArray[this.index])) {
             return;
         }
         Object notFound = CompactMap.NOT_FOUND;

@@ -1,7 +1,7 @@
 package vision.util;
 
 import collect.HashTables;
-import collect.ObjectUtils;
+import java.util.Objects;
 
 import java.util.AbstractSet;
 import java.util.Iterator;
@@ -48,7 +48,7 @@ public final class HashMapSetView extends AbstractSet {
                 if (element instanceof Map.Entry) {
                     Map.Entry entry = (Map.Entry) element;
                     int indexOfKey = hashMap.indexOf(entry.getKey());
-                    if (indexOfKey != -1 && ObjectUtils.equal(hashMap.valueArray[indexOfKey], entry.getValue())) {
+                    if (indexOfKey != -1 && Objects.equals(hashMap.valueArray[indexOfKey], entry.getValue())) {
                         return true;
                     }
                 }

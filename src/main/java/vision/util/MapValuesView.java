@@ -1,6 +1,6 @@
 package vision.util;
 
-import collect.ObjectUtils;
+import java.util.Objects;
 
 import java.util.AbstractCollection;
 import java.util.Collection;
@@ -84,7 +84,7 @@ public final class MapValuesView extends AbstractCollection {
                     Iterator it = map.entrySet().iterator();
                     while (it.hasNext()) {
                         Map.Entry entry = (Map.Entry) it.next();
-                        if (ObjectUtils.equal(obj, entry.getValue())) {
+                        if (Objects.equals(obj, entry.getValue())) {
                             map.remove(entry.getKey());
                             return true;
                         }

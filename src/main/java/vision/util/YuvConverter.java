@@ -1,9 +1,9 @@
 package vision.util;
 
 import android.media.Image;
-import app.camera.CameraFrame;
-import imaging.ImagePlane;
-import numbers.Rounding;
+import app.camera.ImageProxy;
+import media.PlaneProxy;
+import kotlin.math.MathKt;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -13,14 +13,14 @@ public abstract class YuvConverter {
      * Rounds up, then converts. For example 2.1f gives 3 and -2.7f gives -2.
      */
     public static final int ceilToInt(float f) {
-        return Rounding.roundToInt((float) Math.ceil(f));
+        return MathKt.roundToInt((float) Math.ceil(f));
     }
 
     // Copies the Y rows, then interleaves samples of plane 2 and plane 1 (NV21 layout).
-    public static byte[] yuv420ToNv21(CameraFrame frame) {
-        ImagePlane yPlane = frame.getPlanes()[0];
-        ImagePlane uPlane = frame.getPlanes()[1];
-        ImagePlane vPlane = frame.getPlanes()[2];
+    public static byte[] yuv420ToNv21(ImageProxy frame) {
+        PlaneProxy yPlane = frame.getPlanes()[0];
+        PlaneProxy uPlane = frame.getPlanes()[1];
+        PlaneProxy vPlane = frame.getPlanes()[2];
         ByteBuffer yBuffer;
         synchronized (yPlane) {
             yBuffer = ((Image.Plane) yPlane.plane).getBuffer();

@@ -43,8 +43,7 @@ public final class ConnectChromeClient extends WebChromeClient {
                 Intrinsics.checkNotNullParameter(window, "window");
                 super.onCloseWindow(window);
                 ((ExternalUrlsForLogin) this.callback).onBackPressed();
-                // Hides the popup and clears the static reference before removeView, so removeView
-                // receives null.
+                // Hides the popup, clears the static reference and removes the popup it held.
                 View view = MainActivity.popupView;
                 if (view != null) {
                     view.setVisibility(8);
@@ -52,7 +51,7 @@ public final class ConnectChromeClient extends WebChromeClient {
                 }
                 ViewGroup viewGroup = MainActivity.popupContainer;
                 if (viewGroup != null) {
-                    viewGroup.removeView(MainActivity.popupView);
+                    viewGroup.removeView(view);
                 }
                 Log.d("close", "Close the current window");
                 return;
@@ -71,7 +70,7 @@ public final class ConnectChromeClient extends WebChromeClient {
                 Intrinsics.checkNotNullExpressionValue(message, "message(...)");
                 // A page asking to close a window it did not open logs this console message; it is
                 // treated as a close request.
-                if (R6.g_2.r(message, "Scripts may close only")) {
+                if (kotlin.text.StringsKt.contains(message, "Scripts may close only", false)) {
                     ((ExternalUrlsForLogin) this.callback).closeWindow();
                     View view = MainActivity.popupView;
                     if (view != null) {
@@ -80,7 +79,7 @@ public final class ConnectChromeClient extends WebChromeClient {
                     }
                     ViewGroup viewGroup = MainActivity.popupContainer;
                     if (viewGroup != null) {
-                        viewGroup.removeView(MainActivity.popupView);
+                        viewGroup.removeView(view);
                     }
                 }
                 return super.onConsoleMessage(consoleMessage);

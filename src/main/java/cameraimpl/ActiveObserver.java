@@ -1,0 +1,28 @@
+package cameraimpl;
+
+import androidx.lifecycle.D_2;
+
+import app.camera.DispatchRunnable;
+import preview.PreviewStreamStateObserver;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Wraps an observer for the live data: each value goes to the observer on its executor while active.
+ */
+public final class ActiveObserver implements D_2 {
+    public final AtomicBoolean active = new AtomicBoolean(true);
+    public final PreviewStreamStateObserver observer;
+    public final Executor executor;
+
+    public ActiveObserver(Executor executor, PreviewStreamStateObserver observer) {
+        this.executor = executor;
+        this.observer = observer;
+    }
+
+    @Override
+    public void z(Object result) {
+        executor.execute(new DispatchRunnable(this, 9, result));
+    }
+}

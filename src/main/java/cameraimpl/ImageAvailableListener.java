@@ -1,0 +1,8 @@
+package cameraimpl;
+
+/**
+ * Told when a reader has images to acquire.
+ */
+public interface ImageAvailableListener {
+    void onImageAvailable(ImageReaderProxy reader);
+}

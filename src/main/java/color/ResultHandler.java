@@ -1,0 +1,8 @@
+package color;
+
+/**
+ * A colour-space transfer function on one component.
+ */
+public interface ResultHandler {
+    double convertGamma(double value);
+}

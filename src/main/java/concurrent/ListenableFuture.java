@@ -1,0 +1,12 @@
+package concurrent;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.Future;
+
+/**
+ * A future that runs listeners once it completes.
+ */
+public interface ListenableFuture extends Future {
+    /** Runs the listener on the executor when the future is done, or at once if it already is. */
+    void addListener(Runnable listener, Executor executor);
+}

@@ -1,0 +1,8 @@
+package core;
+
+/**
+ * What a host refreshes when it flushes.
+ */
+public interface Controller {
+    void refresh();
+}

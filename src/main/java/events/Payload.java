@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The value an emitter event carries.
+ */
+public class Payload {
+}

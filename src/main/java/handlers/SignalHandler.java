@@ -1,0 +1,7 @@
+package handlers;
+
+/**
+ * Marks a callback object; it asks for no method.
+ */
+public interface SignalHandler {
+}

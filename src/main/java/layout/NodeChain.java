@@ -1,0 +1,8 @@
+package layout;
+
+import nodes.ChainNode;
+
+public final class NodeChain {
+
+    public ChainNode head = new ChainNode();
+}

@@ -1,0 +1,5 @@
+package layoutapi;
+
+public interface PositionListener {
+    void onPositioned(Coordinates coordinates);
+}

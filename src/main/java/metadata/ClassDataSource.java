@@ -1,0 +1,7 @@
+package metadata;
+
+import names.ClassRef;
+
+public interface ClassDataSource {
+    ClassRecord findClassData(ClassRef classId);
+}

@@ -1,0 +1,8 @@
+package runtime;
+
+/**
+ * A state that holds one current value.
+ */
+public interface ValueState {
+    Object getValue();
+}

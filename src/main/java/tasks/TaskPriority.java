@@ -1,0 +1,7 @@
+package tasks;
+
+public enum TaskPriority {
+    DEFAULT,
+    VERY_LOW,
+    HIGHEST
+}

@@ -1,0 +1,9 @@
+package time;
+
+public final class TimeSources {
+
+    public static final TimeSource wallClock = System::currentTimeMillis;
+
+    private TimeSources() {
+    }
+}

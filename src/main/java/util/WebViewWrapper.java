@@ -1,0 +1,17 @@
+package util;
+
+/**
+ * What the enable-location dialog's confirm button hands its input to: the launcher that opens the
+ * location settings for the WebView's page, whose result re-checks the pending prompt.
+ */
+public final class WebViewWrapper {
+    public final e.g_2 launcher;
+
+    public WebViewWrapper(e.g_2 launcher) {
+        this.launcher = launcher;
+    }
+
+    public void handle(String input) {
+        launcher.b(input);
+    }
+}

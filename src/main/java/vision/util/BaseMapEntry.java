@@ -1,0 +1,29 @@
+package vision.util;
+
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * equals, hashCode and toString as the Map.Entry contract gives them.
+ */
+public abstract class BaseMapEntry implements Map.Entry {
+
+    @Override
+    public boolean equals(Object other) {
+        if (!(other instanceof Map.Entry)) {
+            return false;
+        }
+        Map.Entry entry = (Map.Entry) other;
+        return Objects.equals(getKey(), entry.getKey()) && Objects.equals(getValue(), entry.getValue());
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(getKey()) ^ Objects.hashCode(getValue());
+    }
+
+    @Override
+    public String toString() {
+        return getKey() + "=" + getValue();
+    }
+}

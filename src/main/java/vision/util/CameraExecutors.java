@@ -1,0 +1,9 @@
+package vision.util;
+
+import executor.DirectExecutor;
+
+public final class CameraExecutors {
+    public static DirectExecutor directExecutor() {
+        return DirectExecutor.INSTANCE;
+    }
+}

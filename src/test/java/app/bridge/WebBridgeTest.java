@@ -1,0 +1,167 @@
+package app.bridge;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.*;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.*;
+import android.webkit.*;
+import android.widget.*;
+import com.web2native.MainActivity;
+import com.web2native.R;
+import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
+import org.json.JSONObject;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebBridgeTest {
+    MainActivity activity;
+    WebBridge bridge;
+
+    @Before
+    public void start() {
+        activity = Robolectric.setupActivity(MainActivity.class);
+        bridge = (WebBridge) shadowOf(MainActivity.webView).getJavascriptInterface("WebBridge");
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static <T> T dialog() {
+        idle();
+        return (T) ShadowDialog.getLatestDialog();
+    }
+
+    static void press(AlertDialog d, int button) {
+        d.getButton(button).performClick();
+        idle();
+    }
+
+    static JSONObject reply() throws Exception {
+        String js = shadowOf(MainActivity.webView).getLastEvaluatedJavascript();
+        return js == null ? null : new JSONObject(js.substring(js.indexOf('{'), js.lastIndexOf('}') + 1));
+    }
+
+    // The reply's fields, then its timestamp read back as y-m-d h:m.
+    static String shown(JSONObject r) throws Exception {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(Long.parseLong(r.getString("timestamp")));
+        r.remove("timestamp");
+        return r + String.format(" %d-%d-%d %d:%d", c.get(1), c.get(2) + 1, c.get(5), c.get(11), c.get(12));
+    }
+
+    @Test
+    public void datePickerRepliesOnOkOnly() throws Exception {
+        bridge.openDatePicker();
+        DatePickerDialog d = dialog();
+        d.cancel();
+        idle();
+        assertNull(reply());
+        bridge.openDatePicker();
+        d = dialog();
+        d.updateDate(2024, 2, 15);
+        press(d, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(shown(reply()).startsWith("{\"success\":true,\"type\":\"DATE_TIME_PICKER\",\"date\":\"2024-2-15\"} 2024-3-15 "));
+    }
+
+    @Test
+    public void timePickerReplies() throws Exception {
+        bridge.openTimePicker();
+        TimePickerDialog d = dialog();
+        d.updateTime(9, 5);
+        press(d, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(shown(reply()).matches("\\{\"success\":true,\"type\":\"DATE_TIME_PICKER\",\"time\":\"9:5\"} .* 9:5"));
+    }
+
+    @Test
+    public void dateThenTimeRepliesOnce() throws Exception {
+        bridge.openDateTimePicker();
+        DatePickerDialog d = dialog();
+        d.updateDate(2024, 2, 15);
+        press(d, DialogInterface.BUTTON_POSITIVE);
+        assertNull(reply());
+        TimePickerDialog t = dialog();
+        assertEquals(R.style.PickerTheme, ((ContextThemeWrapper) t.getContext()).getThemeResId());
+        t.updateTime(9, 5);
+        press(t, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("{\"success\":true,\"type\":\"DATE_TIME_PICKER\",\"date\":\"2024-2-15\",\"time\":\"9:5\"} 2024-3-15 9:5", shown(reply()));
+    }
+
+    @Test
+    public void signInDialogProceedsOrCancels() {
+        String[] got = new String[1];
+        HttpAuthHandler handler = new HttpAuthHandler() {
+            public void proceed(String user, String password) { got[0] = user + "/" + password; }
+            public void cancel() { got[0] = "cancel"; }
+        };
+        WebView web = MainActivity.webView;
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onReceivedHttpAuthRequest(web, handler, "example.com", "site");
+        AlertDialog d = dialog();
+        ((EditText) ((ViewGroup) shadowOf(d).getView()).getChildAt(0)).setText("ann");
+        press(d, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("ann/", got[0]);
+        client.onReceivedHttpAuthRequest(web, handler, "example.com", "site");
+        press(dialog(), DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("cancel", got[0]);
+    }
+
+    @Test
+    public void screenAndOverlayFollowTheAllowedPage() throws Exception {
+        bridge.keepScreenOn();
+        idle();
+        assertEquals(128, activity.getWindow().getAttributes().flags & 128);
+        bridge.allowSleep();
+        bridge.showOverlay();
+        idle();
+        assertEquals(0, activity.getWindow().getAttributes().flags & 128);
+        assertEquals(View.VISIBLE, bridge.overlayView.getVisibility());
+        bridge.hideOverlay();
+        idle();
+        assertEquals(View.GONE, bridge.overlayView.getVisibility());
+        // A page of another host is refused.
+        MainActivity.webView.loadUrl("https://elsewhere.test/");
+        bridge.keepScreenOn();
+        idle();
+        assertEquals("{\"isSuccess\":false,\"value\":\"Domain is not in whitelisted\"}", reply().toString());
+        assertEquals(0, activity.getWindow().getAttributes().flags & 128);
+    }
+
+    @Test
+    public void timerRunsBetweenStartAndStop() {
+        bridge.startTimer();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        bridge.stopTimer();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(3, bridge.timer.seconds);
+    }
+
+    @Test
+    public void navigationBarTakesParsableColoursOnly() {
+        bridge.setNavigationBarColor("#FF0000");
+        idle();
+        bridge.setNavigationBarColor("reddish");
+        idle();
+        assertEquals(0xFFFF0000, activity.getWindow().getNavigationBarColor());
+    }
+
+    @Test
+    public void bannerGoesTopOrBottom() {
+        bridge.showBanner("TOP", "up");
+        bridge.showBanner("BOTTOM", "down");
+        idle();
+        for (String[] place : new String[][]{{"bannerTop", "up"}, {"bannerBottom", "down"}}) {
+            ViewGroup layout = activity.getWindow().getDecorView().findViewWithTag(place[0]);
+            assertEquals(View.VISIBLE, layout.getVisibility());
+            assertEquals(place[1], ((TextView) layout.getChildAt(0)).getText().toString());
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Compose's addPointerInputChange: the change's position at its uptime goes to the tracker.
+package Q3;
+
+public final class n2_2 {
+    private n2_2() {
+    }
+
+    public static void a(G0.c_2 tracker, F0.m_2 change) {
+        tracker.times.add(change.uptime);
+        tracker.positions.add(change.position);
+    }
+}

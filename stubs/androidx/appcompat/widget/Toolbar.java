@@ -1,0 +1,44 @@
+// Stand-in for androidx.appcompat.widget.Toolbar (obfuscated members K = menu view, t0 = menu host helper).
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class Toolbar extends FrameLayout {
+
+    public static final class Presenter {
+        public boolean overflowShowing;
+
+        public boolean isOverflowShowing() {
+            return overflowShowing;
+        }
+    }
+
+    public static final class MenuView {
+        public Presenter g0;
+    }
+
+    public interface MenuOwner {
+        void prepareMenu();
+    }
+
+    public static final class ProviderEntry {
+        public final MenuOwner owner;
+
+        public ProviderEntry(MenuOwner owner) {
+            this.owner = owner;
+        }
+    }
+
+    public static final class MenuHost {
+        public final CopyOnWriteArrayList<ProviderEntry> menuProviders = new CopyOnWriteArrayList<>();
+    }
+
+    public final MenuView K = new MenuView();
+    public final MenuHost t0 = new MenuHost();
+
+    public Toolbar(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,49 @@
+// Stand-in for androidx.lifecycle.LiveData (i is removeObserver), kept to what the camera code uses.
+package androidx.lifecycle;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+
+/**
+ * Holds a value and hands each new one to its observers on the main thread.
+ */
+public class C_2 {
+    private final ArrayList<D_2> observers = new ArrayList<>();
+    private Object value;
+    private boolean hasValue;
+
+    /** Adds the observer; it gets the current value at once if there is one. */
+    public void observeForever(D_2 observer) {
+        if (observers.contains(observer)) {
+            return;
+        }
+        observers.add(observer);
+        if (hasValue) {
+            observer.z(value);
+        }
+    }
+
+    public void i(D_2 observer) {
+        observers.remove(observer);
+    }
+
+    public Object getValue() {
+        return value;
+    }
+
+    public void setValue(Object newValue) {
+        value = newValue;
+        hasValue = true;
+        // A copy, so an observer may remove itself while being told.
+        for (D_2 observer : new ArrayList<>(observers)) {
+            observer.z(newValue);
+        }
+    }
+
+    /** Sets the value from any thread: it is set on the main thread. */
+    public void postValue(Object newValue) {
+        new Handler(Looper.getMainLooper()).post(() -> setValue(newValue));
+    }
+}

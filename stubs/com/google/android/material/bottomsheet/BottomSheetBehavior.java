@@ -1,0 +1,23 @@
+// Stand-in for com.google.android.material.bottomsheet.BottomSheetBehavior (obfuscated member W = its callbacks).
+package com.google.android.material.bottomsheet;
+
+import android.view.View;
+import java.util.ArrayList;
+
+public class BottomSheetBehavior<V extends View> {
+
+    public static final int STATE_EXPANDED = 3;
+
+    public abstract static class BottomSheetCallback {
+        public abstract void onStateChanged(View bottomSheet, int newState);
+    }
+
+    // Every callback hears each state change, in the order they were added.
+    public final ArrayList<BottomSheetCallback> W = new ArrayList<>();
+
+    public void setState(V sheet, int state) {
+        for (BottomSheetCallback callback : new ArrayList<>(W)) {
+            callback.onStateChanged(sheet, state);
+        }
+    }
+}

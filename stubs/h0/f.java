@@ -1,0 +1,5 @@
+// Stand-in for Compose's ComposeNodeLifecycleCallback (a node told of its deactivation).
+package h0;
+
+public interface f {
+}
