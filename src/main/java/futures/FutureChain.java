@@ -38,19 +38,20 @@ public class FutureChain implements ListenableFuture {
         return chain;
     }
 
+    // While it follows another future, only that future or a cancel completes it.
     protected boolean set(Object result) {
-        return complete(SUCCEEDED, result, null);
+        return complete(SUCCEEDED, result, null, false, false);
     }
 
     protected boolean setException(Throwable cause) {
-        return complete(FAILED, null, cause);
+        return complete(FAILED, null, cause, false, false);
     }
 
     /** Takes the outcome of the other future when it completes; a cancel of this one is passed on to it. */
-    protected void setFuture(ListenableFuture other) {
+    protected boolean setFuture(ListenableFuture other) {
         synchronized (this) {
-            if (state != PENDING) {
-                return;
+            if (state != PENDING || following != null) {
+                return false;
             }
             following = other;
         }
@@ -60,18 +61,19 @@ public class FutureChain implements ListenableFuture {
                 return;
             }
             try {
-                set(Futures.getDone(other));
+                complete(SUCCEEDED, Futures.getDone(other), null, false, true);
             } catch (ExecutionException e) {
-                setException(e.getCause());
+                complete(FAILED, null, e.getCause(), false, true);
             } catch (RuntimeException e) {
-                setException(e);
+                complete(FAILED, null, e, false, true);
             }
         }, DirectExecutor.INSTANCE);
+        return true;
     }
 
     @Override
     public boolean cancel(boolean mayInterruptIfRunning) {
-        if (!complete(CANCELLED, null, null)) {
+        if (!complete(CANCELLED, null, null, mayInterruptIfRunning, true)) {
             return false;
         }
         ListenableFuture other;
@@ -137,15 +139,20 @@ public class FutureChain implements ListenableFuture {
         return value;
     }
 
-    private boolean complete(int newState, Object result, Throwable cause) {
+    /** Called under the lock as the future completes, before its listeners run. */
+    protected void onComplete(boolean cancelled, boolean mayInterruptIfRunning) {
+    }
+
+    private boolean complete(int newState, Object result, Throwable cause, boolean mayInterruptIfRunning, boolean overFollowing) {
         ArrayList<Runnable> toRun;
         synchronized (this) {
-            if (state != PENDING) {
+            if (state != PENDING || (following != null && !overFollowing)) {
                 return false;
             }
             state = newState;
             value = result;
             failure = cause;
+            onComplete(newState == CANCELLED, mayInterruptIfRunning);
             toRun = listeners;
             listeners = null;
             notifyAll();
