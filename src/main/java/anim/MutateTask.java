@@ -2,11 +2,13 @@ package anim;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Runs a block through the mutex at the given priority (1 = default).
+ * The body of a coroutine scope: runs a block through the mutex at the given priority (1 = default).
  */
-public final class MutateTask implements Function0<Object> {
+public final class MutateTask implements Function2<CoroutineScope, Continuation<Object>, Object> {
     public final int priority;
     public final TaskMutex mutex;
     public final Function0 block;
@@ -19,7 +21,7 @@ public final class MutateTask implements Function0<Object> {
     }
 
     @Override
-    public Object invoke() {
+    public Object invoke(CoroutineScope scope, Continuation<Object> continuation) {
         return mutex.mutate(priority, block);
     }
 }

@@ -1,18 +1,10 @@
 package animcore;
 
-import anim.AnimVector;
+import anim.AnimSpec;
 
 /**
  * An animation spec over vectors; times are in nanoseconds.
  */
-public interface VectorSpec {
-    AnimVector valueFromNanos(long playTimeNanos, AnimVector initialValue, AnimVector targetValue, AnimVector initialVelocity);
-
-    AnimVector velocityFromNanos(long playTimeNanos, AnimVector initialValue, AnimVector targetValue, AnimVector initialVelocity);
-
-    long durationNanos(AnimVector initialValue, AnimVector targetValue, AnimVector initialVelocity);
-
-    AnimVector endVelocity(AnimVector initialValue, AnimVector targetValue, AnimVector initialVelocity);
-
+public interface VectorSpec extends AnimSpec {
     void ensureSpec();
 }

@@ -1,16 +1,7 @@
 package I0;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
-
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
-import java.util.Map;
+import static org.junit.Assert.*;
+import java.util.*;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 import org.junit.Test;

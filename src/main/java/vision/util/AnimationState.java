@@ -14,7 +14,7 @@ import kotlin.coroutines.Continuation;
 import functions.ValueFunction;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
-import scopes.CoroutineScopes;
+import kotlinx.coroutines.CoroutineScopeKt;
 import state.EqualityPolicy;
 import state.States;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -113,7 +113,7 @@ public final class AnimationState {
         mutex.getClass();
         // animateTo and snapTo both run through the same TaskMutex with a MutateTask whose first
         // argument is 1.
-        return CoroutineScopes.run(new MutateTask(1, mutex, block, null), continuation);
+        return CoroutineScopeKt.coroutineScope(new MutateTask(1, mutex, block, null), continuation);
     }
 
     public Object getCurrentValue() {
@@ -124,7 +124,7 @@ public final class AnimationState {
         SnapBlock block = new SnapBlock(this, target, null);
         TaskMutex mutex = (TaskMutex) this.runner;
         mutex.getClass();
-        Object result = CoroutineScopes.run(new MutateTask(1, mutex, block, null), continuation);
+        Object result = CoroutineScopeKt.coroutineScope(new MutateTask(1, mutex, block, null), continuation);
         // The suspension marker is passed back unchanged so the caller suspends. Any completed
         // result is reported as Done.INSTANCE.
         if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {

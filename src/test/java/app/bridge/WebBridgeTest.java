@@ -2,22 +2,19 @@ package app.bridge;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.app.*;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.*;
 import android.webkit.*;
 import android.widget.*;
-import com.web2native.MainActivity;
-import com.web2native.R;
+import com.web2native.*;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)

@@ -1,14 +1,10 @@
 package app.camera;
 
-import android.media.Image;
-import android.media.ImageReader;
+import android.media.*;
 import android.view.Surface;
-
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowImageReader;
-
 import java.nio.ByteBuffer;
+import org.robolectric.annotation.*;
+import org.robolectric.shadows.ShadowImageReader;
 
 /** A plain image a test hands in, and shadows for what Robolectric's ImageReader lacks. */
 final class FakeImage extends Image {

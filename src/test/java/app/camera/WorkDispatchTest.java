@@ -1,42 +1,25 @@
 package app.camera;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Typeface;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.SystemClock;
-
+import android.os.*;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
-
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
 import appcompat.SerialExecutor;
 import concurrent.ListenableFuture;
 import fonts.FontCallback;
+import java.util.*;
+import java.util.concurrent.*;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.ShadowLooper;
 import trackers.ConstraintTracker;
-import work.ListenableWorker;
-import work.Retry;
+import work.*;
 import workfutures.SettableFuture;
-import workimpl.WorkLauncher;
-import workimpl.WorkToken;
-import workimpl.WorkerWrapper;
+import workimpl.*;
 import workscheduling.WorkTimeoutTracker;
-
-import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkDispatchTest {

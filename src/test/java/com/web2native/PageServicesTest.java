@@ -2,7 +2,6 @@ package com.web2native;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.Manifest;
 import android.content.*;
 import android.net.Uri;
@@ -16,8 +15,7 @@ import kotlinx.serialization.json.Json;
 import notifications.NotificationDatabase;
 import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +28,13 @@ public class PageServicesTest {
     public void start() {
         activity = Robolectric.setupActivity(MainActivity.class);
         web = MainActivity.webView;
+    }
+
+    @Test
+    public void startsOnTheStartUrlWithTheBridge() {
+        assertEquals("https://example.com/", shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getJavascriptInterface("WebBridge") instanceof WebBridge);
+        assertTrue(shadowOf(web).getWebViewClient() instanceof auth.AuthHandlerHolder);
     }
 
     // The page asks for files; returns what the system was asked to start.

@@ -1,20 +1,13 @@
 package com.web2native;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-
+import static org.junit.Assert.*;
 import android.content.Intent;
 import com.web2native.iap.PurchaseAndSubscriptionActivity;
 import com.web2native.onboarding.OnboardingActivity;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 
 // Each screen started by intent, read through what its composable was handed in the composer's record.

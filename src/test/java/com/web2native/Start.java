@@ -1,18 +1,13 @@
 package com.web2native;
 
 import static org.robolectric.Shadows.shadowOf;
-
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.webkit.WebView;
-
 import java.lang.reflect.Field;
 import java.util.Map;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowWebView;
 
 /** The start: runs MainActivity under Robolectric and prints what it shows. */

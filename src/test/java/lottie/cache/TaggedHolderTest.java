@@ -1,39 +1,59 @@
 package lottie.cache;
 
 import static org.junit.Assert.*;
-
-import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
+import static org.robolectric.Shadows.shadowOf;
+import activity.BackHandlingActivity;
+import android.app.*;
+import android.content.*;
+import android.database.*;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import com.google.android.gms.internal.clearcut.O0_2;
-import com.google.android.gms.internal.clearcut.c_2;
+import android.os.*;
+import android.view.*;
+import android.view.animation.LinearInterpolator;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.*;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+import anim.AnimVector;
+import animation.*;
+import app.camera.MultiCallback;
+import com.google.android.gms.internal.clearcut.*;
 import core.Host;
+import descriptors.*;
 import deserialized.DeserializedFragment;
-import descriptors.PackageFragment;
-import descriptors.PackageProvider;
 import entries.*;
 import files.CacheDirProvider;
+import frames.Keyframe;
+import holders.ValueHolder;
 import http.HeaderSet;
-import imagecache.BitmapStore;
-import imagecache.CacheKey;
-import java.io.ByteArrayInputStream;
-import java.io.File;
+import imagecache.*;
+import inputcontent.InputContentInfoImpl;
+import java.io.*;
 import java.math.BigInteger;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.*;
+import kotlin.coroutines.*;
+import layout.*;
+import layoutapi.*;
+import list.*;
+import menu.MenuModel;
 import metadata.ClassRecord;
 import names.ClassRef;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.*;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.*;
+import providers.Source;
+import scheduling.*;
+import sheet.SheetDialog;
+import state.MutableState;
+import tasks.TaskPriority;
+import time.TimeSources;
+import viewsupport.*;
+import vision.util.AnimationState;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaggedHolderTest {
@@ -165,5 +185,217 @@ public class TaggedHolderTest {
                 new DeserializedFragment("p", id -> other)));
         assertSame(first, new TaggedHolder(0, provider).findClassData(ref));
         assertNull(new TaggedHolder(0, new PackageProvider(List.of(new PackageFragment("p")))).findClassData(ref));
+    }
+
+    private static AnimVector vector(float... values) {
+        AnimVector vector = new AnimVector(values.length);
+        System.arraycopy(values, 0, vector.values, 0, values.length);
+        return vector;
+    }
+
+    @Test
+    public void springsStartAtInitialAndSettleOnTargetForEveryDamping() {
+        AnimVector from = vector(0f, 0f), to = vector(10f, 1f), still = vector(0f, 0f);
+        for (float ratio : new float[] {0.3f, 1f, 2f}) {
+            TaggedHolder spring = new TaggedHolder(ratio, 100f, null);
+            assertEquals(0f, spring.valueFromNanos(0, from, to, still).get(0), 1e-5f);
+            long end = spring.durationNanos(from, to, still);
+            assertEquals(10f, spring.valueFromNanos(end, from, to, still).get(0), 0.01f);
+            assertTrue(Math.abs(10f - spring.valueFromNanos(end - 1_000_000, from, to, still).get(0)) >= 0.01f);
+            float slope = (spring.valueFromNanos(51_000_000, from, to, still).get(0)
+                    - spring.valueFromNanos(49_000_000, from, to, still).get(0)) / 2e-3f;
+            assertEquals(slope, spring.velocityFromNanos(50_000_000, from, to, still).get(0), 0.1f);
+            assertEquals(still, spring.endVelocity(from, to, vector(3f, 3f)));
+            // Coarser thresholds per component settle sooner.
+            assertTrue(new TaggedHolder(ratio, 100f, vector(1f, 1f)).durationNanos(from, to, still) < end);
+        }
+    }
+
+    @Test
+    public void keyframesChooseStaticOrListAnimation() {
+        Keyframe still = new Keyframe(1, 1, null), moving = new Keyframe(1, 2, new LinearInterpolator());
+        assertTrue(new TaggedHolder(0, List.of(still, moving)).createAnimation() instanceof KindedAnimation);
+        assertTrue(new TaggedHolder(0, List.of(moving, still)).createAnimation() instanceof ListAnimation);
+        assertTrue(new TaggedHolder(0, List.of(still)).hasSingleStaticFrame());
+        assertFalse(new TaggedHolder(0, List.of(still, still)).hasSingleStaticFrame());
+        assertFalse(new TaggedHolder(0, List.of(moving)).hasSingleStaticFrame());
+    }
+
+    @Test
+    public void animationStateAnimatesToTargetAndSnapsWithinBounds() {
+        VectorConverter converter = new VectorConverter(v -> vector((Float) v), v -> ((AnimVector) v).get(0));
+        AnimationState state = new AnimationState(0f, converter, 0.01f, "x");
+        Continuation<Object> caller = new Continuation<>() {
+            public CoroutineContext getContext() { return EmptyCoroutineContext.INSTANCE; }
+            public void resumeWith(Object result) { fail(); }
+        };
+        AnimationState.animateTo(state, 10f, new TaggedHolder(1f, 1500f, null), caller);
+        assertEquals(10f, state.getCurrentValue());
+        assertEquals(false, ((MutableState) state.isRunning).getValue());
+        Object five = 5f;
+        assertSame(five, AnimationState.clampToBounds(state, five));
+        state.minVector = vector(0f);
+        state.maxVector = vector(3f);
+        state.snapTo(five, caller);
+        assertEquals(3f, state.getCurrentValue());
+    }
+
+    @Test
+    public void listItemsMoveFadeInOrQueueRemoval() {
+        RecyclerView list = new RecyclerView(app);
+        ItemAnimatorImpl animator = (ItemAnimatorImpl) list.u0;
+        TaggedHolder items = new TaggedHolder(0, list);
+        ItemHolder moved = new ItemHolder(new View(app)), added = new ItemHolder(new View(app));
+        items.onItemAppeared(moved, new ItemBounds(0, 0), new ItemBounds(0, 40));
+        items.onItemAppeared(added, new ItemBounds(5, 5), new ItemBounds(5, 5));
+        assertEquals(-40f, moved.itemView.getTranslationY(), 0f);
+        assertEquals(0f, added.itemView.getAlpha(), 0f);
+        assertEquals(List.of(added), animator.pendingAdditions);
+        ItemHolder gone = new ItemHolder(new View(app)), shifted = new ItemHolder(new View(app));
+        ItemHolder invalid = new ItemHolder(new View(app));
+        invalid.removed = true;
+        list.L.scrap.add(gone);
+        items.onItemDisappeared(gone, new ItemBounds(0, 0), null);
+        items.onItemDisappeared(shifted, new ItemBounds(0, 0), new ItemBounds(0, 30));
+        items.onItemDisappeared(invalid, new ItemBounds(0, 0), new ItemBounds(0, 30));
+        assertTrue(list.L.scrap.isEmpty());
+        assertEquals(30, shifted.itemView.getTop());
+        assertEquals(List.of(moved, shifted), animator.pendingMoves);
+        assertEquals(List.of(gone, invalid), animator.pendingRemovals);
+    }
+
+    @Test
+    public void boundsCountDecorInsetsAndMargins() {
+        FrameLayout parent = new FrameLayout(app);
+        View child = new View(app);
+        parent.addView(child);
+        parent.setPadding(0, 4, 0, 6);
+        parent.layout(0, 0, 100, 100);
+        ItemLayoutParams params = new ItemLayoutParams(10, 10);
+        params.topMargin = 2;
+        params.bottomMargin = 3;
+        params.decorInsets.set(0, 1, 0, 5);
+        child.setLayoutParams(params);
+        child.layout(0, 20, 10, 30);
+        TaggedHolder bounds = new TaggedHolder(0, new LayoutHost(parent));
+        assertEquals(4, bounds.parentStart());
+        assertEquals(94, bounds.parentEnd());
+        assertSame(child, bounds.childViewAt(0));
+        assertEquals(17, bounds.childStart(child));
+        assertEquals(38, bounds.childEnd(child));
+    }
+
+    @Test
+    public void sheetInsetsKeepOneCallback() {
+        SheetDialog dialog = new SheetDialog(app, new View(app));
+        TaggedHolder listener = new TaggedHolder(0, dialog);
+        listener.onApplyInsets(dialog.sheetView, new InsetsSnapshot(null));
+        listener.onApplyInsets(dialog.sheetView, new InsetsSnapshot(null));
+        assertEquals(List.of(dialog.insetsCallback), dialog.behavior.W);
+    }
+
+    @Test
+    public void menuModeChangePreparesProvidersUnlessOverflowShows() {
+        Toolbar toolbar = new Toolbar(app);
+        int[] prepared = {0};
+        toolbar.t0.menuProviders.add(new Toolbar.ProviderEntry(() -> prepared[0]++));
+        toolbar.t0.menuProviders.add(new Toolbar.ProviderEntry(() -> prepared[0]++));
+        TaggedHolder callback = new TaggedHolder(0, toolbar);
+        callback.onMenuModeChange(new MenuModel());
+        toolbar.K.g0 = new Toolbar.Presenter();
+        callback.onMenuModeChange(new MenuModel());
+        toolbar.K.g0.overflowShowing = true;
+        callback.onMenuModeChange(new MenuModel());
+        assertEquals(4, prepared[0]);
+    }
+
+    private static LayoutTreeNode node(List<Coordinates> seen) {
+        LayoutTreeNode node = new LayoutTreeNode();
+        node.attached = true;
+        node.positionPending = true;
+        ElementNode element = new ElementNode((PositionListener) seen::add);
+        element.kinds = element.childKinds = node.chain.head.childKinds = 0x100;
+        element.coordinator = new Coordinates();
+        node.chain.head.next = element;
+        return node;
+    }
+
+    @Test
+    public void positionedListenersRunOnIdleAttachedNodesThenChildren() {
+        List<Coordinates> seen = new ArrayList<>();
+        LayoutTreeNode root = node(seen), child = node(seen), busy = node(seen);
+        busy.state.layoutPending = true;
+        root.children().content[0] = child;
+        root.children().content[1] = busy;
+        root.children().size = 2;
+        TaggedHolder.dispatchPositioned(root);
+        assertEquals(List.of(root.chain.head.next.coordinator, child.chain.head.next.coordinator), seen);
+        assertFalse(busy.positionPending);
+    }
+
+    @Test
+    public void focusGoesToTheEditorAndShowsTheKeyboard() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        EditText editor = new EditText(activity);
+        activity.setContentView(editor);
+        TaggedHolder inputs = new TaggedHolder(0, editor);
+        inputs.ensureFocusForInputs();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(editor.isFocused());
+        InputMethodManager keyboard = activity.getSystemService(InputMethodManager.class);
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
+        ((ShadowViewRootImpl) Shadow.extract(editor.getViewRootImpl())).callWindowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        inputs.ensureFocusForInputs();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
+    }
+
+    @Test
+    public void commitContentHandsTheContentToTheView() {
+        View view = new View(app);
+        List<ContentInfo> received = new ArrayList<>();
+        view.setOnReceiveContentListener(new String[] {"image/*"}, (v, payload) -> received.add(payload) ? null : null);
+        Uri uri = Uri.parse("content://a/b");
+        ValueHolder info = new ValueHolder(new InputContentInfoImpl(uri, new ClipDescription("i", new String[] {"image/png"}), null));
+        Bundle opts = new Bundle();
+        MultiCallback callback = new MultiCallback(0, view);
+        assertTrue(callback.commitContent(info, 1, opts));
+        assertTrue(opts.isEmpty());
+        assertNotNull(received.get(0).getExtras().getParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO"));
+        assertEquals(uri, received.get(0).getClip().getItemAt(0).getUri());
+        view.setOnReceiveContentListener(new String[] {"image/*"}, (v, payload) -> payload);
+        assertFalse(callback.commitContent(info, 0, null));
+    }
+
+    @Test
+    public void backHandlingRegistersWithThePlatformDispatcher() {
+        Robolectric.setupActivity(BackHandlingActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The app does not enable platform back callbacks, so the window refuses it with a warning.
+        assertEquals(1, ShadowLog.getLogsForTag("WindowOnBackDispatcher").size());
+    }
+
+    @Test
+    public void getBuildsAConfigForEveryPriorityOnTheWallClock() {
+        SchedulingConfig config = (SchedulingConfig) new TaggedHolder(0, new TaggedHolder(28)).get();
+        assertSame(TimeSources.wallClock, config.clock);
+        assertEquals(TaskPriority.values().length, config.values.size());
+        PriorityConfig normal = config.values.get(TaskPriority.DEFAULT);
+        assertEquals(30000L, normal.delta);
+        assertEquals(86400000L, normal.maxAllowedDelay);
+        assertTrue(normal.flags.isEmpty());
+        assertEquals(1000L, config.values.get(TaskPriority.HIGHEST).delta);
+        PriorityConfig veryLow = config.values.get(TaskPriority.VERY_LOW);
+        assertEquals(86400000L, veryLow.delta);
+        assertEquals(EnumSet.of(JobFlag.NETWORK_UNMETERED, JobFlag.DEVICE_IDLE), veryLow.flags);
+        assertThrows(UnsupportedOperationException.class, () -> veryLow.flags.add(JobFlag.DEVICE_IDLE));
+    }
+
+    @Test
+    public void getWithoutAClockThrows() {
+        Source noClock = () -> null;
+        NullPointerException e = assertThrows(NullPointerException.class, () -> new TaggedHolder(0, noClock).get());
+        assertEquals("missing required property: clock", e.getMessage());
     }
 }

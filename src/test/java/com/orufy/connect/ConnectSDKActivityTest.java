@@ -2,38 +2,23 @@ package com.orufy.connect;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.Manifest;
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Context;
-import android.content.Intent;
+import android.app.*;
+import android.content.*;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
-import android.webkit.GeolocationPermissions;
-import android.webkit.ValueCallback;
-import android.webkit.WebChromeClient;
-
+import android.webkit.*;
 import app.connect.web.ActionBridge;
-
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-
+import java.util.*;
 import org.json.JSONException;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConnectSDKActivityTest {

@@ -1,38 +1,22 @@
 package vision.util;
 
 import static org.junit.Assert.*;
-
+import descriptors.Declaration;
+import java.util.*;
 import java.util.AbstractMap.SimpleEntry;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Iterator;
-import java.util.Map;
-import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import types.TypeModel;
 
 @RunWith(RobolectricTestRunner.class)
-public class CompactMapTest {
+public class VisionUtilTest {
 
     // Keys that all share one hash code, so enough of them push the map onto its delegate.
-    static final class SameHash {
-        final int id;
-
-        SameHash(int id) {
-            this.id = id;
-        }
-
+    record SameHash(int id) {
         @Override
         public int hashCode() {
             return 7;
-        }
-
-        @Override
-        public boolean equals(Object o) {
-            return o instanceof SameHash && ((SameHash) o).id == id;
         }
     }
 
@@ -127,5 +111,55 @@ public class CompactMapTest {
         assertEquals(Map.of("d", 3, "e", 4), map);
         assertTrue(values.retainAll(Arrays.asList(4)));
         assertEquals(Map.of("e", 4), map);
+    }
+
+    record Decl(String getName, Declaration getContainingDeclaration) implements Declaration {
+    }
+
+    record Type(Declaration getDeclaration) implements TypeModel {
+        @Override
+        public int hashCode() {
+            return 42;
+        }
+
+        @Override
+        public String toString() {
+            return "Outer.Inner";
+        }
+    }
+
+    @Test
+    public void debugStringListsTheTypeAndEachContainingDeclaration() {
+        Declaration inner = new Decl("Inner", new Decl("Outer", new Decl("com.example", null)));
+        String decl = "javaClass: vision.util.VisionUtilTest.Decl\n";
+        assertEquals("type: Outer.Inner\nhashCode: 42\njavaClass: vision.util.VisionUtilTest.Type\n"
+                + "fqName: com.example.Outer.Inner\n" + decl
+                + "fqName: com.example.Outer\n" + decl
+                + "fqName: com.example\n" + decl,
+                DebugStrings.debugString(new Type(inner)));
+        assertEquals("type: Outer.Inner\nhashCode: 42\njavaClass: vision.util.VisionUtilTest.Type\n",
+                DebugStrings.debugString(new Type(null)));
+    }
+
+    @Test
+    public void requireValidLinesAcceptsOnlyPositiveOrderedCounts() {
+        DebugStrings.requireValidLines(1, 1);
+        assertEquals("both minLines 0 and maxLines 3 must be greater than zero",
+                assertThrows(IllegalArgumentException.class, () -> DebugStrings.requireValidLines(0, 3)).getMessage());
+        assertEquals("minLines 4 must be less than or equal to maxLines 2",
+                assertThrows(IllegalArgumentException.class, () -> DebugStrings.requireValidLines(4, 2)).getMessage());
+    }
+
+    @Test
+    public void copiesTheBuildersSixValues() {
+        MetricsSnapshotBuilder builder = new MetricsSnapshotBuilder();
+        builder.firstValue = 1L;
+        builder.secondValue = 2L;
+        builder.thirdValue = 3L;
+        builder.fourthValue = 4L;
+        builder.fifthValue = 5L;
+        MetricsSnapshot snapshot = new MetricsSnapshot(builder);
+        assertArrayEquals(new Long[] {1L, 2L, 3L, 4L, 5L, null}, new Long[] {snapshot.firstValue,
+                snapshot.secondValue, snapshot.thirdValue, snapshot.fourthValue, snapshot.fifthValue, snapshot.sixthValue});
     }
 }
