@@ -133,8 +133,9 @@ public final class MainActivity extends Activity {
 
     private void onCaptured(Object saved) {
         String path = cameraPhotoPath;
-        boolean hasPhoto = Boolean.TRUE.equals(saved) && path != null && !path.isEmpty();
-        if (!hasPhoto && path != null && !path.isEmpty()) {
+        boolean hasPath = path != null && !path.isEmpty();
+        boolean hasPhoto = Boolean.TRUE.equals(saved) && hasPath;
+        if (!hasPhoto && hasPath) {
             // The empty entry made for the photo is dropped again.
             getContentResolver().delete(Uri.parse(path), null, null);
         }
