@@ -14,6 +14,7 @@ import java.util.function.Function;
 
 public final class i extends e.g_2 {
     private static final ArrayList<i> registered = new ArrayList<>();
+    private static int nextRequestCode = 0x1000;
 
     private final Activity activity;
     // Null for a permission launcher: its input is a permission name or an array of them.
@@ -29,7 +30,9 @@ public final class i extends e.g_2 {
         this.parse = parse;
         this.callback = callback;
         synchronized (registered) {
-            this.requestCode = 0x1000 + registered.size();
+            // Launchers of finished activities are let go, so they and their activities are not kept.
+            registered.removeIf(launcher -> launcher.activity.isDestroyed());
+            this.requestCode = nextRequestCode++;
             registered.add(this);
         }
     }
