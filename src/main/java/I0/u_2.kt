@@ -150,8 +150,8 @@ class u_2(o: Any?, i: Int, o1: Any?) : Lambda<Any?>(2), Function2<Any?, Any?, An
                 val value = (first as Number).toFloat()
                 val previous = primary as FloatRef
                 val current = previous.element
-                // Only the difference goes through S_2.a, and the old element is added back. With it at
-                // 10 and value 14, a receives 4 and it becomes a(4) + 10.
+                // Only the difference goes through S_2.a, and the old element is added back. With
+                // element at 10 and value 14, a receives 4 and element becomes a(4) + 10.
                 previous.element = (secondary as T.S_2).a(value - current) + current
                 unit
             }

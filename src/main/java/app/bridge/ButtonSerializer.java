@@ -1,8 +1,10 @@
 package app.bridge;
 
+import kotlinx.serialization.internal.ObjectSerializer;
+
 /**
- * Serializer of an ActionButton, an object with no elements.
+ * Serializer of an ActionButton, an object with no elements: every decode gives the one shared ActionButton.
  */
 public final class ButtonSerializer {
-    public static final EmptyObjectSerializer INSTANCE = new EmptyObjectSerializer("com.web2native.ActionButton", ActionButton::new);
+    public static final ObjectSerializer<ActionButton> INSTANCE = new ObjectSerializer<>("com.web2native.ActionButton", new ActionButton());
 }

@@ -1,8 +1,10 @@
 package app.bridge;
 
+import kotlinx.serialization.internal.ObjectSerializer;
+
 /**
- * Serializer of a Page, an object with no elements.
+ * Serializer of a Page, an object with no elements: every decode gives the one shared Page.
  */
 public final class PageSerializer {
-    public static final EmptyObjectSerializer INSTANCE = new EmptyObjectSerializer("com.web2native.Page", Page::new);
+    public static final ObjectSerializer<Page> INSTANCE = new ObjectSerializer<>("com.web2native.Page", new Page());
 }

@@ -14,6 +14,7 @@ import app.camera.DispatchRunnable;
 import com.web2native.MainActivity;
 import com.web2native.R;
 
+import java.util.Calendar;
 import java.util.Objects;
 
 import kotlin.Unit;
@@ -42,6 +43,8 @@ public final class WebBridge {
     // Holds the MainActivity: its window and the pickers' opener.
     public final TaggedHolder windowHolder;
     public final View overlayView;
+    // The pickers' shared calendar: a picked date stays for a later time pick, and the other way round.
+    public final Calendar calendar = Calendar.getInstance();
     public UiTimer timer;
 
     public WebBridge(TaggedHolder windowHolder, WebView reporter, View overlayView) {
@@ -68,17 +71,17 @@ public final class WebBridge {
 
     @JavascriptInterface
     public void openDatePicker() {
-        post(() -> windowHolder.openDatePicker(reply));
+        post(() -> windowHolder.openDatePicker(calendar, reply));
     }
 
     @JavascriptInterface
     public void openTimePicker() {
-        post(() -> windowHolder.openTimePicker(reply));
+        post(() -> windowHolder.openTimePicker(calendar, reply));
     }
 
     @JavascriptInterface
     public void openDateTimePicker() {
-        post(() -> windowHolder.openDateTimePicker(reply));
+        post(() -> windowHolder.openDateTimePicker(calendar, reply));
     }
 
     @JavascriptInterface

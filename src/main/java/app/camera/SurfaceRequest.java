@@ -8,15 +8,14 @@ import android.view.Surface;
  */
 public final class SurfaceRequest {
     public final Size resolution;
-
-    public SurfaceRequest(Size resolution) {
-        this.resolution = resolution;
-    }
-
     // The answer, given once: the surface provided, or that none will be.
     public boolean provided;
     public Surface surface;
     public boolean willNotProvide;
+
+    public SurfaceRequest(Size resolution) {
+        this.resolution = resolution;
+    }
 
     /** Hands the requester its surface; false if the request was already answered. */
     public synchronized boolean provideSurface(Surface given) {

@@ -99,9 +99,7 @@ public final class MainActivity extends Activity {
         webView.addJavascriptInterface(new WebBridge(new TaggedHolder(this), webView, overlay), "WebBridge");
         String startUrl = getString(R.string.start_url);
         webView.loadUrl(startUrl);
-        if (notificationView.getVisibility() == View.VISIBLE) {
-            new NotificationWatcher(this).watch(startUrl);
-        }
+        new NotificationWatcher(this).watch(startUrl);
     }
 
     private static Intent pickIntent(String type) {

@@ -1,6 +1,8 @@
 package lottie.cache
 
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
 import android.graphics.Bitmap
 import android.media.Image
 import android.media.ImageReader
@@ -23,6 +25,11 @@ import animcore.Curves
 import anim.AnimVector as Vector
 import animcore.VectorSpec
 
+import app.bridge.DatePickerCallback
+import app.bridge.DateThenTimeListener
+import app.bridge.ResultCallback as BridgeCallback
+import app.bridge.TimePickerCallback
+
 import camera.CloseableResource
 import camera.ImageBundle
 import app.camera.ImageProxy as ImageFrame
@@ -37,6 +44,7 @@ import checks.Require
 import com.google.android.gms.internal.clearcut.O0_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.web2native.MainActivity
+import com.web2native.R
 
 import concurrent.ResultCallback
 
@@ -137,6 +145,7 @@ import java.io.OutputStream
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.Arrays
+import java.util.Calendar
 import java.util.Collections
 import java.util.concurrent.Executor
 
@@ -491,7 +500,8 @@ class TaggedHolder : ImageReaderSource, ResultCallback, ClassDataSource, BitmapC
      * an unmetered network and an idle device.
      */
     override fun get(): Any {
-        if (kind == 28) return value!! // the clock holder is the clock Source itself
+        // The clock holder is the clock Source itself.
+        if (kind == 28) return value!!
         val clock = (value as Source).get() as TimeSource?
         val map = HashMap<TaskPriority, PriorityConfig>()
         val defaultPriority = TaskPriority.DEFAULT
@@ -788,23 +798,24 @@ class TaggedHolder : ImageReaderSource, ResultCallback, ClassDataSource, BitmapC
         value = mainActivity
     }
 
-    // The web bridge's pickers open on the held Activity, starting at now; the reply goes to the callback.
-    fun openDatePicker(callback: app.bridge.ResultCallback) =
-        datePicker(app.bridge.DatePickerCallback(java.util.Calendar.getInstance(), callback))
+    // The web bridge's pickers open on the held Activity, starting at now; the picked values go into the
+    // bridge's calendar, and the reply to the callback.
+    fun openDatePicker(calendar: Calendar, callback: BridgeCallback) =
+        datePicker(DatePickerCallback(calendar, callback))
 
-    fun openDateTimePicker(callback: app.bridge.ResultCallback) =
-        datePicker(app.bridge.DateThenTimeListener(java.util.Calendar.getInstance(), this, callback))
+    fun openDateTimePicker(calendar: Calendar, callback: BridgeCallback) =
+        datePicker(DateThenTimeListener(calendar, this, callback))
 
-    private fun datePicker(listener: android.app.DatePickerDialog.OnDateSetListener) {
-        val now = java.util.Calendar.getInstance()
-        android.app.DatePickerDialog(value as Activity, com.web2native.R.style.PickerTheme, listener,
-            now.get(java.util.Calendar.YEAR), now.get(java.util.Calendar.MONTH), now.get(java.util.Calendar.DAY_OF_MONTH)).show()
+    private fun datePicker(listener: DatePickerDialog.OnDateSetListener) {
+        val now = Calendar.getInstance()
+        DatePickerDialog(value as Activity, R.style.PickerTheme, listener,
+            now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH)).show()
     }
 
-    fun openTimePicker(callback: app.bridge.ResultCallback) {
-        val now = java.util.Calendar.getInstance()
-        android.app.TimePickerDialog(value as Activity, com.web2native.R.style.PickerTheme, app.bridge.TimePickerCallback(now, callback),
-            now.get(java.util.Calendar.HOUR_OF_DAY), now.get(java.util.Calendar.MINUTE), false).show()
+    fun openTimePicker(calendar: Calendar, callback: BridgeCallback) {
+        val now = Calendar.getInstance()
+        TimePickerDialog(value as Activity, R.style.PickerTheme, TimePickerCallback(calendar, callback),
+            now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), false).show()
     }
 
     /**

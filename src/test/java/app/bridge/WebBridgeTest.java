@@ -55,41 +55,37 @@ public class WebBridgeTest {
         return r + String.format(" %d-%d-%d %d:%d", c.get(1), c.get(2) + 1, c.get(5), c.get(11), c.get(12));
     }
 
-    @Test
-    public void datePickerRepliesOnOkOnly() throws Exception {
-        bridge.openDatePicker();
-        DatePickerDialog d = dialog();
-        d.cancel();
-        idle();
-        assertNull(reply());
-        bridge.openDatePicker();
-        d = dialog();
-        d.updateDate(2024, 2, 15);
+    // Sets the open picker to a date or a time, presses OK and returns the reply.
+    static JSONObject pick(int... v) throws Exception {
+        AlertDialog d = dialog();
+        if (v.length == 3) {
+            ((DatePickerDialog) d).updateDate(v[0], v[1], v[2]);
+        } else {
+            ((TimePickerDialog) d).updateTime(v[0], v[1]);
+        }
         press(d, DialogInterface.BUTTON_POSITIVE);
-        assertTrue(shown(reply()).startsWith("{\"success\":true,\"type\":\"DATE_TIME_PICKER\",\"date\":\"2024-2-15\"} 2024-3-15 "));
+        return reply();
     }
 
     @Test
-    public void timePickerReplies() throws Exception {
-        bridge.openTimePicker();
-        TimePickerDialog d = dialog();
-        d.updateTime(9, 5);
-        press(d, DialogInterface.BUTTON_POSITIVE);
-        assertTrue(shown(reply()).matches("\\{\"success\":true,\"type\":\"DATE_TIME_PICKER\",\"time\":\"9:5\"} .* 9:5"));
-    }
-
-    @Test
-    public void dateThenTimeRepliesOnce() throws Exception {
+    public void pickersReplyOnOkAndShareOneCalendar() throws Exception {
         bridge.openDateTimePicker();
-        DatePickerDialog d = dialog();
-        d.updateDate(2024, 2, 15);
-        press(d, DialogInterface.BUTTON_POSITIVE);
-        assertNull(reply());
-        TimePickerDialog t = dialog();
-        assertEquals(R.style.PickerTheme, ((ContextThemeWrapper) t.getContext()).getThemeResId());
-        t.updateTime(9, 5);
-        press(t, DialogInterface.BUTTON_POSITIVE);
-        assertEquals("{\"success\":true,\"type\":\"DATE_TIME_PICKER\",\"date\":\"2024-2-15\",\"time\":\"9:5\"} 2024-3-15 9:5", shown(reply()));
+        assertNull(pick(2024, 1, 29));
+        assertEquals(R.style.PickerTheme, ((ContextThemeWrapper) ((Dialog) dialog()).getContext()).getThemeResId());
+        assertEquals("{\"success\":true,\"type\":\"DATE_TIME_PICKER\",\"date\":\"2024-1-29\",\"time\":\"18:30\"} 2024-2-29 18:30", shown(pick(18, 30)));
+        bridge.openTimePicker();
+        assertTrue(shown(pick(7, 0)).endsWith("\"time\":\"7:0\"} 2024-2-29 7:0"));
+        // A cancelled date neither replies nor changes the calendar.
+        bridge.openDatePicker();
+        ((Dialog) dialog()).cancel();
+        idle();
+        assertFalse(reply().has("date"));
+        bridge.openTimePicker();
+        assertTrue(shown(pick(23, 10)).endsWith(" 2024-2-29 23:10"));
+        bridge.openDatePicker();
+        assertTrue(shown(pick(2024, 2, 15)).contains(",\"date\":\"2024-2-15\"} 2024-3-15 "));
+        bridge.openTimePicker();
+        assertTrue(shown(pick(9, 5)).endsWith(" 2024-3-15 9:5"));
     }
 
     @Test

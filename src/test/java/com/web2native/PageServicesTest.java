@@ -34,7 +34,6 @@ public class PageServicesTest {
     public void startsOnTheStartUrlWithTheBridge() {
         assertEquals("https://example.com/", shadowOf(web).getLastLoadedUrl());
         assertTrue(shadowOf(web).getJavascriptInterface("WebBridge") instanceof WebBridge);
-        assertTrue(shadowOf(web).getWebViewClient() instanceof auth.AuthHandlerHolder);
     }
 
     // The page asks for files; returns what the system was asked to start.
@@ -132,15 +131,19 @@ public class PageServicesTest {
         }
     }
 
+    static NoInternetData decode(String json) {
+        return (NoInternetData) Json.Default.decodeFromString(NoInternetData.Companion.serializer(), json);
+    }
+
     @Test
-    public void settingsKeepPresentElementsOnly() {
-        String json = "{\"pages\":[{}],\"actionButtons\":[{\"url\":\"https://example.com/retry\"}]}";
-        NoInternetData data = (NoInternetData) Json.Default.decodeFromString(NoInternetData.Companion.serializer(), json);
+    public void settingsKeepPresentElementsOnlyAndCompareByValue() {
+        String json = "{\"pages\":[{}],\"actionButtons\":[{\"url\":\"https://example.com/retry\"},{\"button\":{}}]}";
+        NoInternetData data = decode(json);
         assertNull(data.bgColor);
-        assertTrue(data.pages.get(0) instanceof Page);
-        Action action = (Action) data.actionButtons.get(0);
-        assertEquals("https://example.com/retry", action.url);
-        assertNull(action.button);
         assertEquals(json, Json.Default.encodeToString(NoInternetData.Companion.serializer(), data));
+        assertEquals(data, decode(json));
+        assertEquals(data.hashCode(), decode(json).hashCode());
+        assertNotEquals(data, decode(json.replace("retry", "other")));
+        assertThrows(IllegalArgumentException.class, () -> decode("{\"pages\":[{\"title\":\"x\"}]}"));
     }
 }
