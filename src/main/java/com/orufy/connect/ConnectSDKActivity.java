@@ -61,8 +61,11 @@ public final class ConnectSDKActivity extends Activity {
         // Links stay in this WebView, so BACK has a history to go back in.
         view.setWebViewClient(new WebViewClient());
         view.setWebChromeClient(new ConnectChromeClient(this, 0));
-        // No setting asks for a restart on BACK: null keeps BACK inside this activity.
-        view.addJavascriptInterface(new ActionBridge(this, null), "ConnectBridge");
+        // The starting intent's "restartOnBack" extra, where given, says whether BACK restarts the app;
+        // without it null keeps BACK inside this activity.
+        Intent start = getIntent();
+        Boolean restartOnBack = start.hasExtra("restartOnBack") ? start.getBooleanExtra("restartOnBack", false) : null;
+        view.addJavascriptInterface(new ActionBridge(this, restartOnBack), "ConnectBridge");
         setContentView(view);
         webView = view;
         handleIntent(getIntent());

@@ -60,7 +60,7 @@ public class ConnectSDKActivityTest {
     }
 
     @Test
-    public void loadsUrlAndBackGoesBackThenFinishes() throws JSONException {
+    public void loadsUrlAndBackGoesBackFinishesOrRestarts() throws JSONException {
         assertEquals("https://example.com/connect", shadowOf(ConnectSDKActivity.webView).getLastLoadedUrl());
         shadowOf(ConnectSDKActivity.webView).setCanGoBack(true);
         bridge().handleMessage("{\"action\":\"BACK\"}");
@@ -73,13 +73,12 @@ public class ConnectSDKActivityTest {
         shadowOf(ConnectSDKActivity.webView).setCanGoBack(false);
         controller.newIntent(back);
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void backWithRestartStartsTheLaunchIntent() throws JSONException {
-        new ActionBridge(activity, true).handleMessage("{\"action\":\"BACK\"}");
-        Intent launch = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.web2native.MainActivity", launch.getComponent().getClassName());
+        for (boolean restart : new boolean[]{true, false}) {
+            activity = Robolectric.buildActivity(ConnectSDKActivity.class, new Intent().putExtra("restartOnBack", restart)).setup().get();
+            bridge().handleMessage("{\"action\":\"BACK\"}");
+            assertEquals(restart ? "com.web2native.MainActivity" : back.getComponent().getClassName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
     }
 
     @Test
