@@ -12,12 +12,11 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import app.bridge.HttpAuthClickListener;
+import app.bridge.WebBridge;
 import app.connect.web.DialogClickHandler;
 
 import com.web2native.ExternalUrlsForLogin;
 import com.web2native.R;
-
-import java.util.Objects;
 
 /**
  * WebViewClient of the app's pages: asks the user for HTTP sign-in credentials, and opens pages of
@@ -52,8 +51,7 @@ public final class AuthHandlerHolder extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         Uri url = request.getUrl();
-        String host = Uri.parse(view.getContext().getString(R.string.start_url)).getHost();
-        if (Objects.equals(url.getHost(), host)) {
+        if (WebBridge.isStartHost(view.getContext(), url)) {
             return false;
         }
         Intent intent = new Intent(view.getContext(), ExternalUrlsForLogin.class).putExtra("url", url.toString());

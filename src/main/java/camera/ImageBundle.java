@@ -5,6 +5,8 @@ import java.util.List;
 
 import app.camera.ImageProxy;
 
+import text.TextJoiner;
+
 /**
  * The images of one capture, handed to a processor together.
  */
@@ -18,17 +20,8 @@ public final class ImageBundle {
     /** Closes every image and empties the bundle. */
     public synchronized void release() {
         for (ImageProxy image : this.images) {
-            closeImage(image);
+            TextJoiner.close(image);
         }
         this.images.clear();
-    }
-
-    // ImageProxy.close is AutoCloseable's, which declares Exception.
-    public static void closeImage(ImageProxy image) {
-        try {
-            image.close();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

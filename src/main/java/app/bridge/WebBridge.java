@@ -1,6 +1,7 @@
 package app.bridge;
 
 import android.app.Activity;
+import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -62,11 +63,14 @@ public final class WebBridge {
         mainHandler.post(() -> (allowed() ? call : new WebViewActionRunnable(this, NOT_ALLOWED)).run());
     }
 
-    // The start URL's host is the allow-list.
     private static boolean allowed() {
         String url = MainActivity.webView.getUrl();
-        String host = Uri.parse(MainActivity.context.getString(R.string.start_url)).getHost();
-        return url != null && Objects.equals(Uri.parse(url).getHost(), host);
+        return url != null && isStartHost(MainActivity.context, Uri.parse(url));
+    }
+
+    // The start URL's host is the allow-list: of the bridge, and of the pages that stay in the WebView.
+    public static boolean isStartHost(Context context, Uri url) {
+        return Objects.equals(url.getHost(), Uri.parse(context.getString(R.string.start_url)).getHost());
     }
 
     @JavascriptInterface

@@ -3,8 +3,8 @@ package app.camera;
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 
-import camera.ImageBundle;
 import cameraimpl.ImageReaderProxy;
+import text.TextJoiner;
 
 /**
  * Takes every image a reader has into a queue of at most {@code capacity}; the oldest are closed
@@ -30,7 +30,7 @@ public final class ImageQueueReader {
             while ((image = reader.acquireNextImage()) != null) {
                 this.queue.add(image);
                 if (this.queue.size() > this.capacity) {
-                    ImageBundle.closeImage(this.queue.poll());
+                    TextJoiner.close(this.queue.poll());
                 }
             }
         }

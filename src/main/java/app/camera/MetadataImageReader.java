@@ -7,9 +7,9 @@ import java.util.List;
 import java.util.TreeMap;
 import java.util.concurrent.Executor;
 
-import camera.ImageBundle;
 import cameraimpl.ImageAvailableListener;
 import cameraimpl.ImageReaderProxy;
+import text.TextJoiner;
 
 /**
  * Pairs each image of a reader with the capture info of the same timestamp. Only paired images
@@ -67,7 +67,7 @@ public final class MetadataImageReader implements ImageReaderProxy {
             // Older matched images are closed; only the newest is handed out.
             ImageProxy latest = this.matchedImages.remove(this.matchedImages.size() - 1);
             for (ImageProxy image : this.matchedImages) {
-                ImageBundle.closeImage(image);
+                TextJoiner.close(image);
             }
             this.matchedImages.clear();
             return latest;
@@ -91,10 +91,10 @@ public final class MetadataImageReader implements ImageReaderProxy {
             this.reader.clearListener();
             this.reader.close();
             for (ImageProxy image : this.pendingImages.values()) {
-                ImageBundle.closeImage(image);
+                TextJoiner.close(image);
             }
             for (ImageProxy image : this.matchedImages) {
-                ImageBundle.closeImage(image);
+                TextJoiner.close(image);
             }
             this.pendingImages.clear();
             this.pendingInfos.clear();

@@ -13,6 +13,7 @@ import holders.ValueHolder;
 import logging.Logger;
 import lottie.cache.TaggedHolder;
 import processing.CaptureProcessor;
+import text.TextJoiner;
 import vision.util.FutureAdapter;
 
 /**
@@ -59,7 +60,7 @@ public final class ProcessingImageReader implements ImageReaderProxy {
             if (this.bundle.images.size() >= this.captureCount) {
                 if (this.processing) {
                     // No room until the bundle in work is done.
-                    ImageBundle.closeImage(image);
+                    TextJoiner.close(image);
                     return;
                 }
                 this.bundle.release();
