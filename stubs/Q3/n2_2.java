@@ -1,4 +1,4 @@
-// Stand-in for Compose's addPointerInputChange: the change's position at its uptime goes to the tracker.
+// Stand-in for Compose's addPointerInputChange: the change's position goes to the tracker.
 package Q3;
 
 public final class n2_2 {
@@ -6,7 +6,6 @@ public final class n2_2 {
     }
 
     public static void a(G0.c_2 tracker, F0.m_2 change) {
-        tracker.times.add(change.uptime);
         tracker.positions.add(change.position);
     }
 }

@@ -18,15 +18,12 @@ public final class u_2 {
     // Reusing, and the group where reuse started.
     public boolean x;
     public int y = -1;
-    // Group started by the last realized operation location.
-    public int location = -1;
 
     // The record: keys of started groups (data key for a reusable group), open groups,
-    // recorded changes with their locations, and what each composable was handed.
+    // recorded changes, and what each composable was handed.
     public final ArrayList<Object> groups = new ArrayList<>();
     public int depth;
     public final ArrayList<Object> changes = new ArrayList<>();
-    public final ArrayList<Integer> locations = new ArrayList<>();
     public final ArrayList<List<Object>> emitted = new ArrayList<>();
 
     public u_2(m0_2 table) {
@@ -95,13 +92,12 @@ public final class u_2 {
         return !Objects.equals(old, value);
     }
 
+    // The record keeps no operation locations.
     public void C(boolean forParent) {
-        location = forParent ? D.i : D.g;
     }
 
     public void G(Object change) {
         changes.add(change);
-        locations.add(location);
     }
 
     // What a composable was handed, under its name.

@@ -29,10 +29,6 @@ public class C_2 {
         observers.remove(observer);
     }
 
-    public Object getValue() {
-        return value;
-    }
-
     public void setValue(Object newValue) {
         value = newValue;
         hasValue = true;

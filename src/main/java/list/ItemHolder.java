@@ -9,19 +9,13 @@ public final class ItemHolder {
 
     public final View itemView;
     public boolean removed;
-    private int notRecyclableCount;
 
     public ItemHolder(View itemView) {
         this.itemView = itemView;
     }
 
-    // Calls nest: each false needs its own true before the holder can be recycled again.
+    // No pool recycles holders here, so there is nothing to hold back.
     public void setRecyclable(boolean recyclable) {
-        notRecyclableCount = recyclable ? Math.max(0, notRecyclableCount - 1) : notRecyclableCount + 1;
-    }
-
-    public boolean isRecyclable() {
-        return notRecyclableCount == 0;
     }
 
     // A holder whose item left the data set has no place to move to.

@@ -13,15 +13,14 @@ public final class InsetsCallback extends BottomSheetBehavior.BottomSheetCallbac
 
     public final View sheet;
     public final InsetsSnapshot insets;
-    public Window window;
 
     public InsetsCallback(View sheet, InsetsSnapshot insets) {
         this.sheet = sheet;
         this.insets = insets;
     }
 
+    // The padding needs nothing of the window.
     public void attach(Window window) {
-        this.window = window;
     }
 
     @Override

@@ -29,12 +29,6 @@ public final class ConstraintTracker {
         }
     }
 
-    public void removeListener(ConstraintListener listener) {
-        synchronized (lock) {
-            listeners.remove(listener);
-        }
-    }
-
     public void setState(Object state) {
         synchronized (lock) {
             if (Objects.equals(currentState, state)) {

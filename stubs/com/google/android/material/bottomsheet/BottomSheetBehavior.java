@@ -12,12 +12,6 @@ public class BottomSheetBehavior<V extends View> {
         public abstract void onStateChanged(View bottomSheet, int newState);
     }
 
-    // Every callback hears each state change, in the order they were added.
+    // The callbacks, in the order they were added.
     public final ArrayList<BottomSheetCallback> W = new ArrayList<>();
-
-    public void setState(V sheet, int state) {
-        for (BottomSheetCallback callback : new ArrayList<>(W)) {
-            callback.onStateChanged(sheet, state);
-        }
-    }
 }
