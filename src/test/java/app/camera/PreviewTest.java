@@ -216,8 +216,7 @@ public class PreviewTest {
                 seen.add(failure);
             }
         };
-        CameraControlImpl control = new CameraControlImpl(DirectExecutor.INSTANCE);
-        control.addSessionCaptureCallback(DirectExecutor.INSTANCE, callback);
+        control.addSessionCaptureCallback(direct, callback);
         CaptureResultData result = new CaptureResultData();
         CaptureFailure failure = new CaptureFailure();
         control.captureCallbacks.onCaptureCompleted(result);
