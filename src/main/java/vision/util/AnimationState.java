@@ -40,7 +40,7 @@ public final class AnimationState {
         Intrinsics.checkNotNullParameter(typeConverter, "typeConverter");
         Intrinsics.checkNotNullParameter(label, "label");
         this.typeConverter = typeConverter;
-        this.label = threshold;
+        this.label = label;
         this.valueHolder = new AnimatedValueState(typeConverter, initialValue, null, 60);
         Boolean notRunning = Boolean.FALSE;
         EqualityPolicy policy = EqualityPolicy.STRUCTURAL;
