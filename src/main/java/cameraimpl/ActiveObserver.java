@@ -1,6 +1,6 @@
 package cameraimpl;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.Observer;
 
 import app.camera.DispatchRunnable;
 import preview.PreviewStreamStateObserver;
@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Wraps an observer for the live data: each value goes to the observer on its executor while active.
  */
-public final class ActiveObserver implements D_2 {
+public final class ActiveObserver implements Observer {
     public final AtomicBoolean active = new AtomicBoolean(true);
     public final PreviewStreamStateObserver observer;
     public final Executor executor;
@@ -22,7 +22,7 @@ public final class ActiveObserver implements D_2 {
     }
 
     @Override
-    public void z(Object result) {
+    public void onChanged(Object result) {
         executor.execute(new DispatchRunnable(this, 9, result));
     }
 }

@@ -3,7 +3,7 @@ package observable;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.LiveData;
 
 import app.camera.DispatchRunnable;
 import cameraimpl.ActiveObserver;
@@ -17,7 +17,7 @@ import java.util.concurrent.Executor;
  * An observable backed by live data; observers are added and removed on the main thread.
  */
 public final class LiveDataSource {
-    public final C_2 liveData = new C_2();
+    public final LiveData liveData = new LiveData();
     private final HashMap<PreviewStreamStateObserver, ActiveObserver> observers = new HashMap<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -36,7 +36,7 @@ public final class LiveDataSource {
         }
         mainHandler.post(() -> {
             if (old != null) {
-                liveData.i(old);
+                liveData.removeObserver(old);
             }
             liveData.observeForever(wrapper);
         });

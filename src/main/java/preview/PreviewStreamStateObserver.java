@@ -2,7 +2,7 @@ package preview;
 
 import android.util.Log;
 
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.LiveData;
 
 /**
  * Follows the camera state and tells the preview's stream state: IDLE until a frame shows after
@@ -10,14 +10,14 @@ import androidx.lifecycle.C_2;
  */
 public final class PreviewStreamStateObserver {
     public final Object cameraInfo;
-    public final C_2 previewStreamState;
+    public final LiveData previewStreamState;
     // The TextureView implementation waits for the next frame; null for a SurfaceView.
     public final TextureViewImpl previewImpl;
     public StreamState streamState;
     public boolean hasStartedPreviewStreamFlow;
     public Object flowFuture;
 
-    public PreviewStreamStateObserver(Object cameraInfo, C_2 previewStreamState, TextureViewImpl previewImpl) {
+    public PreviewStreamStateObserver(Object cameraInfo, LiveData previewStreamState, TextureViewImpl previewImpl) {
         this.cameraInfo = cameraInfo;
         this.previewStreamState = previewStreamState;
         this.previewImpl = previewImpl;

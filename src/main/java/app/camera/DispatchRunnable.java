@@ -238,7 +238,7 @@ public final class DispatchRunnable implements Runnable {
                 onSurfaceTerminated();
                 return;
             case 8:
-                ((androidx.lifecycle.C_2) ((LiveDataSource) this.target).liveData).i((ActiveObserver) this.argument);
+                ((LiveDataSource) this.target).liveData.removeObserver((ActiveObserver) this.argument);
                 return;
             case 9: {
                 ActiveObserver observerWrapper = (ActiveObserver) this.target;

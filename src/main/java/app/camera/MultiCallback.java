@@ -41,7 +41,7 @@ import vision.util.CameraExecutors;
 /**
  * Shared callback whose behaviour is chosen by {@code kind}; {@code target} is the object it acts on.
  */
-public final class MultiCallback implements ImageAvailableListener, Resolver, ResultCallback, androidx.lifecycle.D_2 {
+public final class MultiCallback implements ImageAvailableListener, Resolver, ResultCallback, androidx.lifecycle.Observer {
     public final int kind;
     public final Object target;
 
@@ -199,7 +199,7 @@ public final class MultiCallback implements ImageAvailableListener, Resolver, Re
     }
 
     @Override
-    public void z(Object value) {
+    public void onChanged(Object value) {
         Object observed = this.target;
         switch (this.kind) {
             case 9: {

@@ -10,7 +10,7 @@ import android.os.*;
 import android.util.Size;
 import android.view.*;
 import androidx.camera.view.PreviewView;
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.LiveData;
 import camera2.*;
 import cameraimpl.*;
 import capture.CaptureFailure;
@@ -38,7 +38,7 @@ public class PreviewTest {
     private final LiveDataSource cameraState = new LiveDataSource();
     private final CameraInfoImpl info = new CameraInfoImpl(control, cameraState);
     private final TextureViewImpl texture = new TextureViewImpl();
-    private final PreviewStreamStateObserver observer = new PreviewStreamStateObserver(info, new C_2(), texture);
+    private final PreviewStreamStateObserver observer = new PreviewStreamStateObserver(info, new LiveData(), texture);
 
     private void post(CameraInternalState state) {
         cameraState.postValue(state);
@@ -65,18 +65,18 @@ public class PreviewTest {
         assertEquals(StreamState.IDLE, observer.streamState);
         assertTrue(control.captureCallbacks.callbacks.isEmpty());
 
-        ActiveObserver wrapper = new ActiveObserver(direct, new PreviewStreamStateObserver(info, new C_2(), null));
+        ActiveObserver wrapper = new ActiveObserver(direct, new PreviewStreamStateObserver(info, new LiveData(), null));
         cameraState.liveData.observeForever(wrapper);
         new DispatchRunnable(cameraState, 8, wrapper).run();
         post(CameraInternalState.OPEN);
         wrapper.active.set(false);
-        wrapper.z(new ObservableResult(CameraInternalState.OPEN));
+        wrapper.onChanged(new ObservableResult(CameraInternalState.OPEN));
         assertFalse(wrapper.observer.hasStartedPreviewStreamFlow);
 
         List<Object> got = new ArrayList<>();
         Callback1 callback = got::add;
         ValueState state = () -> callback;
-        C_2 live = new C_2();
+        LiveData live = new LiveData();
         live.observeForever(new MultiCallback(7, state));
         live.setValue("a");
         assertEquals(List.of("a"), got);

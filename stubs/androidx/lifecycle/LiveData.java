@@ -1,4 +1,4 @@
-// Stand-in for androidx.lifecycle.LiveData (i is removeObserver), kept to what the camera code uses.
+// Stand-in for androidx.lifecycle.LiveData, kept to what the camera code uses.
 package androidx.lifecycle;
 
 import android.os.Handler;
@@ -9,23 +9,23 @@ import java.util.ArrayList;
 /**
  * Holds a value and hands each new one to its observers on the main thread.
  */
-public class C_2 {
-    private final ArrayList<D_2> observers = new ArrayList<>();
+public class LiveData {
+    private final ArrayList<Observer> observers = new ArrayList<>();
     private Object value;
     private boolean hasValue;
 
     /** Adds the observer; it gets the current value at once if there is one. */
-    public void observeForever(D_2 observer) {
+    public void observeForever(Observer observer) {
         if (observers.contains(observer)) {
             return;
         }
         observers.add(observer);
         if (hasValue) {
-            observer.z(value);
+            observer.onChanged(value);
         }
     }
 
-    public void i(D_2 observer) {
+    public void removeObserver(Observer observer) {
         observers.remove(observer);
     }
 
@@ -33,8 +33,8 @@ public class C_2 {
         value = newValue;
         hasValue = true;
         // A copy, so an observer may remove itself while being told.
-        for (D_2 observer : new ArrayList<>(observers)) {
-            observer.z(newValue);
+        for (Observer observer : new ArrayList<>(observers)) {
+            observer.onChanged(newValue);
         }
     }
 
