@@ -12,7 +12,9 @@ import java.util.LinkedHashMap;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 
-public final class i extends e.g_2 {
+import result.ResultCallback;
+
+public final class i extends androidx.activity.result.ActivityResultLauncher {
     private static final ArrayList<i> registered = new ArrayList<>();
     private static int nextRequestCode = 0x1000;
 
@@ -20,11 +22,11 @@ public final class i extends e.g_2 {
     // Null for a permission launcher: its input is a permission name or an array of them.
     private final Function<Object, Intent> intentFor;
     private final BiFunction<Integer, Intent, Object> parse;
-    private final e.b_2 callback;
+    private final ResultCallback callback;
     private final int requestCode;
     private Object lastInput;
 
-    public i(Activity activity, Function<Object, Intent> intentFor, BiFunction<Integer, Intent, Object> parse, e.b_2 callback) {
+    public i(Activity activity, Function<Object, Intent> intentFor, BiFunction<Integer, Intent, Object> parse, ResultCallback callback) {
         this.activity = activity;
         this.intentFor = intentFor;
         this.parse = parse;
@@ -38,12 +40,12 @@ public final class i extends e.g_2 {
     }
 
     /** A launcher that asks for one permission (result Boolean) or several (result Map of name to Boolean). */
-    public static i permissions(Activity activity, e.b_2 callback) {
+    public static i permissions(Activity activity, ResultCallback callback) {
         return new i(activity, null, null, callback);
     }
 
     @Override
-    public void b(Object input) {
+    public void launch(Object input) {
         if (intentFor != null) {
             activity.startActivityForResult(intentFor.apply(input), requestCode);
             return;
@@ -58,7 +60,7 @@ public final class i extends e.g_2 {
         }
         // As the real contract does, granted permissions answer at once without asking again.
         if (all) {
-            callback.z(permissionResult(input, names, grants));
+            callback.onActivityResult(permissionResult(input, names, grants));
         } else {
             activity.requestPermissions(names, requestCode);
         }
@@ -92,7 +94,7 @@ public final class i extends e.g_2 {
         if (launcher == null || launcher.intentFor == null) {
             return false;
         }
-        launcher.callback.z(launcher.parse.apply(resultCode, data));
+        launcher.callback.onActivityResult(launcher.parse.apply(resultCode, data));
         return true;
     }
 
@@ -102,7 +104,7 @@ public final class i extends e.g_2 {
         if (launcher == null || launcher.intentFor != null) {
             return false;
         }
-        launcher.callback.z(permissionResult(launcher.lastInput, names, grants));
+        launcher.callback.onActivityResult(permissionResult(launcher.lastInput, names, grants));
         return true;
     }
 }

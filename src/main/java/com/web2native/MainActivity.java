@@ -62,15 +62,15 @@ public final class MainActivity extends Activity {
         popupView = null;
         contentLauncher = new c.i(this, type -> pickIntent((String) type),
                 (code, data) -> code == RESULT_OK && data != null ? data.getData() : null,
-                new CallbackDispatcher(3)::onActivityResult);
+                new CallbackDispatcher(3));
         multipleContentLauncher = new c.i(this, type -> pickIntent((String) type).putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true),
                 (code, data) -> code == RESULT_OK && data != null ? pickedUris(data) : null,
-                new CallbackDispatcher(5)::onActivityResult);
+                new CallbackDispatcher(5));
         // Kind 0 is CallbackDispatcher's default kind: granted opens the camera, denied answers the page.
-        cameraPermissionLauncher = c.i.permissions(this, new CallbackDispatcher(0)::onActivityResult);
+        cameraPermissionLauncher = c.i.permissions(this, new CallbackDispatcher(0));
         // MultiCallback hands the capture result to a ResultHandler whatever its kind.
         cameraLauncher = new c.i(this, path -> captureIntent((String) path), (code, data) -> code == RESULT_OK,
-                new MultiCallback(0, (ResultHandler) this::onCaptured)::onActivityResult);
+                new MultiCallback(0, (ResultHandler) this::onCaptured));
 
         FrameLayout root = new FrameLayout(this);
         webView = new WebView(this);
@@ -164,15 +164,15 @@ public final class MainActivity extends Activity {
                 // The photo goes to a new media entry; without one the camera is opened with no place for it.
                 Uri photo = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
                 cameraPhotoPath = photo == null ? null : photo.toString();
-                cameraPermissionLauncher.b(Manifest.permission.CAMERA);
+                cameraPermissionLauncher.launch(Manifest.permission.CAMERA);
                 return true;
             }
             String[] types = params.getAcceptTypes();
             String type = types != null && types.length > 0 && types[0].contains("/") ? types[0] : "*/*";
             if (params.getMode() == FileChooserParams.MODE_OPEN_MULTIPLE) {
-                multipleContentLauncher.b(type);
+                multipleContentLauncher.launch(type);
             } else {
-                contentLauncher.b(type);
+                contentLauncher.launch(type);
             }
             return true;
         }

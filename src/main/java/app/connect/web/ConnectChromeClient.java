@@ -13,6 +13,8 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import com.orufy.connect.ConnectSDKActivity;
 import com.web2native.ExternalUrlsForLogin;
 import com.web2native.MainActivity;
@@ -122,9 +124,9 @@ public final class ConnectChromeClient extends WebChromeClient {
                     // Stored before launching so the permission result can reply to this prompt.
                     activity.geolocationOrigin = origin;
                     activity.geolocationCallback = callback;
-                    e.g_2 permissionLauncher = activity.permissionLauncher;
+                    ActivityResultLauncher permissionLauncher = activity.permissionLauncher;
                     Intrinsics.checkNotNull(permissionLauncher);
-                    permissionLauncher.b(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
+                    permissionLauncher.launch(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
                     return;
                 }
             default:
@@ -159,7 +161,7 @@ public final class ConnectChromeClient extends WebChromeClient {
                 activity.filePathCallback = valueCallback;
                 c.i fileChooserLauncher = activity.fileChooserLauncher;
                 if (fileChooserLauncher != null) {
-                    fileChooserLauncher.b("*/*");
+                    fileChooserLauncher.launch("*/*");
                 }
                 return true;
             default:

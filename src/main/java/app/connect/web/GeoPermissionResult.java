@@ -5,6 +5,8 @@ import android.webkit.GeolocationPermissions;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import com.orufy.connect.ConnectSDKActivity;
 
 import java.util.Map;
@@ -13,13 +15,15 @@ import kotlin.jvm.internal.Intrinsics;
 
 import location.GeoLocationUtil;
 
+import result.ResultCallback;
+
 import util.LocationPermissions;
 
 /**
  * Callback for the location permission result (mode 0) or for a later re-check (other modes) on
  * behalf of ConnectSDKActivity.
  */
-public final class GeoPermissionResult implements e.b_2 {
+public final class GeoPermissionResult implements ResultCallback {
     public final int mode;
     public final ConnectSDKActivity activity;
 
@@ -29,7 +33,7 @@ public final class GeoPermissionResult implements e.b_2 {
     }
 
     @Override
-    public final void z(Object obj) {
+    public final void onActivityResult(Object obj) {
         ConnectSDKActivity activity = this.activity;
         switch (this.mode) {
             // Map of the permission result; the branches below re-query the current state rather
@@ -96,9 +100,9 @@ public final class GeoPermissionResult implements e.b_2 {
                         throw null;
                     }
                 } else if (!LocationPermissions.hasLocationPermission(activity)) {
-                    e.g_2 permissionLauncher = activity.permissionLauncher;
+                    ActivityResultLauncher permissionLauncher = activity.permissionLauncher;
                     Intrinsics.checkNotNull(permissionLauncher);
-                    permissionLauncher.b(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
+                    permissionLauncher.launch(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
                     return;
                 } else if (LocationPermissions.isLocationEnabled(activity)) {
                     GeolocationPermissions.Callback callback3 = activity.geolocationCallback;

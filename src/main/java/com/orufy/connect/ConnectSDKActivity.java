@@ -13,6 +13,8 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import app.connect.web.ActionBridge;
 import app.connect.web.ConnectChromeClient;
 import app.connect.web.GeoDenyOrBackAction;
@@ -34,7 +36,7 @@ public final class ConnectSDKActivity extends Activity {
     public GeolocationPermissions.Callback geolocationCallback;
     public String geolocationOrigin;
     public GeoLocationUtil geoLocationUtil;
-    public e.g_2 permissionLauncher;
+    public ActivityResultLauncher permissionLauncher;
     public ValueCallback filePathCallback;
     public c.i fileChooserLauncher;
 
