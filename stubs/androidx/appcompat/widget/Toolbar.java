@@ -1,4 +1,4 @@
-// Stand-in for androidx.appcompat.widget.Toolbar (obfuscated members K = menu view, t0 = menu host helper).
+// Stand-in for androidx.appcompat.widget.Toolbar.
 package androidx.appcompat.widget;
 
 import android.content.Context;
@@ -16,7 +16,7 @@ public class Toolbar extends FrameLayout {
     }
 
     public static final class MenuView {
-        public Presenter g0;
+        public Presenter mPresenter;
     }
 
     public interface MenuOwner {
@@ -35,8 +35,8 @@ public class Toolbar extends FrameLayout {
         public final CopyOnWriteArrayList<ProviderEntry> menuProviders = new CopyOnWriteArrayList<>();
     }
 
-    public final MenuView K = new MenuView();
-    public final MenuHost t0 = new MenuHost();
+    public final MenuView mMenuView = new MenuView();
+    public final MenuHost mMenuHostHelper = new MenuHost();
 
     public Toolbar(Context context) {
         super(context);

@@ -1,4 +1,4 @@
-// Stand-in for androidx.recyclerview.widget.RecyclerView (obfuscated members u0, L, S(), f()).
+// Stand-in for androidx.recyclerview.widget.RecyclerView.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -19,8 +19,8 @@ public class RecyclerView extends FrameLayout {
     }
 
     // The item animator.
-    public Object u0 = new ItemAnimatorImpl();
-    public final Recycler L = new Recycler();
+    public Object mItemAnimator = new ItemAnimatorImpl();
+    public final Recycler mRecycler = new Recycler();
     private boolean animationsPosted;
 
     public RecyclerView(Context context) {
@@ -28,18 +28,18 @@ public class RecyclerView extends FrameLayout {
     }
 
     // Posts one run of the animator's pending animations on the next frame.
-    public void S() {
-        if (!animationsPosted && u0 instanceof ItemAnimatorImpl) {
+    public void postAnimationRunner() {
+        if (!animationsPosted && mItemAnimator instanceof ItemAnimatorImpl) {
             animationsPosted = true;
             postOnAnimation(() -> {
                 animationsPosted = false;
-                ((ItemAnimatorImpl) u0).runPendingAnimations();
+                ((ItemAnimatorImpl) mItemAnimator).runPendingAnimations();
             });
         }
     }
 
     // A view that animates out stays a child until its animation ends.
-    public void f(ItemHolder holder) {
+    public void addAnimatingView(ItemHolder holder) {
         if (holder.itemView.getParent() == null) {
             addView(holder.itemView);
         }

@@ -272,12 +272,12 @@ class TaggedHolder : ImageReaderSource, ResultCallback, ClassDataSource, BitmapC
     /**
      * The holder is kept from being recycled while it animates. If its position changed, a move is
      * animated; otherwise it fades in from alpha 0. A false result from animateMove skips the
-     * pending-animation run that view.S() would start.
+     * pending-animation run that view.postAnimationRunner() would start.
      */
     fun onItemAppeared(holder: ItemHolder, preInfo: ItemBounds?, postInfo: ItemBounds) {
         val view = value as RecyclerView
         holder.setRecyclable(false)
-        val animator = view.u0 as ItemAnimatorImpl
+        val animator = view.mItemAnimator as ItemAnimatorImpl
         if (preInfo != null) {
             val fromLeft = preInfo.left
             val toLeft = postInfo.left
@@ -295,7 +295,7 @@ class TaggedHolder : ImageReaderSource, ResultCallback, ClassDataSource, BitmapC
             holder.itemView.alpha = 0.0f
             animator.pendingAdditions.add(holder)
         }
-        view.S()
+        view.postAnimationRunner()
     }
 
     /**
@@ -305,10 +305,10 @@ class TaggedHolder : ImageReaderSource, ResultCallback, ClassDataSource, BitmapC
      */
     fun onItemDisappeared(holder: ItemHolder, preInfo: ItemBounds, postInfo: ItemBounds?) {
         val view = value as RecyclerView
-        view.L.detachHolder(holder)
-        view.f(holder)
+        view.mRecycler.detachHolder(holder)
+        view.addAnimatingView(holder)
         holder.setRecyclable(false)
-        val animator = view.u0 as ItemAnimatorImpl
+        val animator = view.mItemAnimator as ItemAnimatorImpl
         val fromLeft = preInfo.left
         val fromTop = preInfo.top
         val itemView = holder.itemView
@@ -325,7 +325,7 @@ class TaggedHolder : ImageReaderSource, ResultCallback, ClassDataSource, BitmapC
             animator.resetAnimation(holder)
             animator.pendingRemovals.add(holder)
         }
-        view.S()
+        view.postAnimationRunner()
     }
 
     /**
@@ -597,14 +597,14 @@ class TaggedHolder : ImageReaderSource, ResultCallback, ClassDataSource, BitmapC
         val dialog = value as SheetDialog
         val previousCallback = dialog.insetsCallback
         if (previousCallback != null) {
-            dialog.behavior.W.remove(previousCallback)
+            dialog.behavior.callbacks.remove(previousCallback)
         }
         val newCallback = InsetsCallback(dialog.sheetView, insets)
         dialog.insetsCallback = newCallback
         newCallback.attach(dialog.window)
         val behavior: BottomSheetBehavior<*> = dialog.behavior
         val currentCallback = dialog.insetsCallback
-        val callbacks = behavior.W
+        val callbacks = behavior.callbacks
         if (!callbacks.contains(currentCallback)) {
             callbacks.add(currentCallback)
         }
@@ -658,9 +658,9 @@ class TaggedHolder : ImageReaderSource, ResultCallback, ClassDataSource, BitmapC
      */
     override fun onMenuModeChange(menu: MenuModel) {
         val toolbar = value as Toolbar
-        val presenter = toolbar.K.g0
+        val presenter = toolbar.mMenuView.mPresenter
         if (presenter == null || !presenter.isOverflowShowing()) {
-            for (entry in toolbar.t0.menuProviders) {
+            for (entry in toolbar.mMenuHostHelper.menuProviders) {
                 entry.owner.prepareMenu()
             }
         }

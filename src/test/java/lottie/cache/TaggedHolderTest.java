@@ -243,7 +243,7 @@ public class TaggedHolderTest {
     @Test
     public void listItemsMoveFadeInOrQueueRemoval() {
         RecyclerView list = new RecyclerView(app);
-        ItemAnimatorImpl animator = (ItemAnimatorImpl) list.u0;
+        ItemAnimatorImpl animator = (ItemAnimatorImpl) list.mItemAnimator;
         TaggedHolder items = new TaggedHolder(0, list);
         ItemHolder moved = new ItemHolder(new View(app)), added = new ItemHolder(new View(app));
         items.onItemAppeared(moved, new ItemBounds(0, 0), new ItemBounds(0, 40));
@@ -254,11 +254,11 @@ public class TaggedHolderTest {
         ItemHolder gone = new ItemHolder(new View(app)), shifted = new ItemHolder(new View(app));
         ItemHolder invalid = new ItemHolder(new View(app));
         invalid.removed = true;
-        list.L.scrap.add(gone);
+        list.mRecycler.scrap.add(gone);
         items.onItemDisappeared(gone, new ItemBounds(0, 0), null);
         items.onItemDisappeared(shifted, new ItemBounds(0, 0), new ItemBounds(0, 30));
         items.onItemDisappeared(invalid, new ItemBounds(0, 0), new ItemBounds(0, 30));
-        assertTrue(list.L.scrap.isEmpty());
+        assertTrue(list.mRecycler.scrap.isEmpty());
         assertEquals(30, shifted.itemView.getTop());
         assertEquals(List.of(moved, shifted), animator.pendingMoves);
         assertEquals(List.of(gone, invalid), animator.pendingRemovals);
@@ -291,20 +291,20 @@ public class TaggedHolderTest {
         TaggedHolder listener = new TaggedHolder(0, dialog);
         listener.onApplyInsets(dialog.sheetView, new InsetsSnapshot(null));
         listener.onApplyInsets(dialog.sheetView, new InsetsSnapshot(null));
-        assertEquals(List.of(dialog.insetsCallback), dialog.behavior.W);
+        assertEquals(List.of(dialog.insetsCallback), dialog.behavior.callbacks);
     }
 
     @Test
     public void menuModeChangePreparesProvidersUnlessOverflowShows() {
         Toolbar toolbar = new Toolbar(app);
         int[] prepared = {0};
-        toolbar.t0.menuProviders.add(new Toolbar.ProviderEntry(() -> prepared[0]++));
-        toolbar.t0.menuProviders.add(new Toolbar.ProviderEntry(() -> prepared[0]++));
+        toolbar.mMenuHostHelper.menuProviders.add(new Toolbar.ProviderEntry(() -> prepared[0]++));
+        toolbar.mMenuHostHelper.menuProviders.add(new Toolbar.ProviderEntry(() -> prepared[0]++));
         TaggedHolder callback = new TaggedHolder(0, toolbar);
         callback.onMenuModeChange(new MenuModel());
-        toolbar.K.g0 = new Toolbar.Presenter();
+        toolbar.mMenuView.mPresenter = new Toolbar.Presenter();
         callback.onMenuModeChange(new MenuModel());
-        toolbar.K.g0.overflowShowing = true;
+        toolbar.mMenuView.mPresenter.overflowShowing = true;
         callback.onMenuModeChange(new MenuModel());
         assertEquals(4, prepared[0]);
     }

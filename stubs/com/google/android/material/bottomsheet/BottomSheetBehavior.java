@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.material.bottomsheet.BottomSheetBehavior (obfuscated member W = its callbacks).
+// Stand-in for com.google.android.material.bottomsheet.BottomSheetBehavior.
 package com.google.android.material.bottomsheet;
 
 import android.view.View;
@@ -13,5 +13,5 @@ public class BottomSheetBehavior<V extends View> {
     }
 
     // The callbacks, in the order they were added.
-    public final ArrayList<BottomSheetCallback> W = new ArrayList<>();
+    public final ArrayList<BottomSheetCallback> callbacks = new ArrayList<>();
 }
