@@ -167,10 +167,10 @@ public final class CallbackDispatcher implements ImageAvailableListener, ResultH
                 Boolean granted = (Boolean) obj;
                 WebView webView = MainActivity.webView;
                 if (granted.booleanValue()) {
-                    String str = MainActivity.cameraPhotoPath;
+                    String photoPath = MainActivity.cameraPhotoPath;
                     // Without a stored photo path the camera is launched with an empty string.
-                    if (str != null) {
-                        MainActivity.cameraLauncher.launch(str);
+                    if (photoPath != null) {
+                        MainActivity.cameraLauncher.launch(photoPath);
                         return;
                     } else {
                         MainActivity.cameraLauncher.launch("");

@@ -28,9 +28,7 @@ public final class CameraState {
         if (!EnumUtil.equal(this.type, cameraState.type)) {
             return false;
         }
-        StateError stateError = this.error;
-        StateError stateError2 = cameraState.error;
-        return stateError == null ? stateError2 == null : stateError.equals(stateError2);
+        return this.error == null ? cameraState.error == null : this.error.equals(cameraState.error);
     }
 
     @Override

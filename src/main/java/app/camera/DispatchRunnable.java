@@ -355,12 +355,12 @@ public final class DispatchRunnable implements Runnable {
             }
             case 15: {
                 Activity activity = (Activity) this.target;
-                String str = (String) this.argument;
+                String color = (String) this.argument;
                 Intrinsics.checkNotNullParameter(activity, "$activity");
                 try {
                     // parseColor throws on an unparsable string. The error is printed and the bar
                     // colour is left unchanged.
-                    activity.getWindow().setNavigationBarColor(Color.parseColor(str));
+                    activity.getWindow().setNavigationBarColor(Color.parseColor(color));
                     return;
                 } catch (Exception e2) {
                     e2.printStackTrace();

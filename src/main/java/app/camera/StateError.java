@@ -11,7 +11,6 @@ public final class StateError {
 
     @Override
     public final boolean equals(Object obj) {
-        boolean z = false;
         if (obj == this) {
             return true;
         }
@@ -22,17 +21,12 @@ public final class StateError {
         if (this.code != stateError.code) {
             return false;
         }
-        Throwable th = this.cause;
-        Throwable th2 = stateError.cause;
         // Two null causes are equal. Otherwise Throwable.equals applies, which is identity unless
         // overridden.
-        if (th == null) {
-            if (th2 == null) {
-                z = true;
-            }
-            return z;
+        if (this.cause == null) {
+            return stateError.cause == null;
         }
-        return th.equals(th2);
+        return this.cause.equals(stateError.cause);
     }
 
     @Override

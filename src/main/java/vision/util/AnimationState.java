@@ -11,7 +11,6 @@ import anim.TargetAnimation;
 import anim.TaskMutex;
 import animation.VectorConverter;
 import kotlin.coroutines.Continuation;
-import functions.ValueFunction;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -50,18 +49,18 @@ public final class AnimationState {
         new SpringConfig(1.0f, 1500.0f, threshold);
         // The lower bound is shaped like initialValue, with every component at negative infinity,
         // so it never clamps until it is replaced.
-        AnimVector lowerVector = (AnimVector) ((ValueFunction) typeConverter.toVector).invoke(initialValue);
+        AnimVector lowerVector = (AnimVector) typeConverter.toVector.invoke(initialValue);
         int lowerSize = lowerVector.size();
         for (int i = 0; i < lowerSize; i++) {
             lowerVector.set(i, Float.NEGATIVE_INFINITY);
         }
         this.lowerBound = lowerVector;
-        AnimVector upperVector = (AnimVector) ((ValueFunction) ((VectorConverter) this.typeConverter).toVector).invoke(initialValue);
+        AnimVector upperVector = (AnimVector) ((VectorConverter) this.typeConverter).toVector.invoke(initialValue);
         int upperSize = upperVector.size();
-        for (int i2 = 0; i2 < upperSize; i2++) {
+        for (int i = 0; i < upperSize; i++) {
             // The upper bound starts with every component at positive infinity, for the same
             // reason.
-            upperVector.set(i2, Float.POSITIVE_INFINITY);
+            upperVector.set(i, Float.POSITIVE_INFINITY);
         }
         this.upperBound = upperVector;
         // The min and max vectors start as the same objects as the default bounds. clampToBounds
@@ -83,7 +82,7 @@ public final class AnimationState {
             return value;
         }
         VectorConverter converter = (VectorConverter) animationState.typeConverter;
-        AnimVector vector = (AnimVector) ((ValueFunction) converter.toVector).invoke(value);
+        AnimVector vector = (AnimVector) converter.toVector.invoke(value);
         int size = vector.size();
         boolean clamped = false;
         for (int i = 0; i < size; i++) {
@@ -96,16 +95,16 @@ public final class AnimationState {
         }
         // When nothing was clamped, the original object is returned rather than a value rebuilt
         // from the vector.
-        return !clamped ? value : ((ValueFunction) converter.fromVector).invoke(vector);
+        return !clamped ? value : converter.fromVector.invoke(vector);
     }
 
     public static Object animateTo(AnimationState animationState, Object target, AnimSpec animationSpec, Continuation continuation) {
-        Object vectorValue = ((ValueFunction) ((VectorConverter) animationState.typeConverter).fromVector).invoke(((AnimatedValueState) animationState.valueHolder).vector);
+        Object vectorValue = ((VectorConverter) animationState.typeConverter).fromVector.invoke(((AnimatedValueState) animationState.valueHolder).vector);
         Object current = animationState.getCurrentValue();
         Intrinsics.checkNotNullParameter(animationSpec, "animationSpec");
         VectorConverter converter = (VectorConverter) animationState.typeConverter;
         Intrinsics.checkNotNullParameter(converter, "typeConverter");
-        TargetAnimation animation = new TargetAnimation(animationSpec, converter, current, target, (AnimVector) ((ValueFunction) converter.toVector).invoke(vectorValue));
+        TargetAnimation animation = new TargetAnimation(animationSpec, converter, current, target, (AnimVector) converter.toVector.invoke(vectorValue));
         long timeNanos = ((AnimatedValueState) animationState.valueHolder).timeNanos;
         AnimateBlock block = new AnimateBlock(animationState, vectorValue, animation, timeNanos, null, null);
         TaskMutex mutex = (TaskMutex) animationState.runner;

@@ -27,9 +27,9 @@ public abstract class DebugStrings {
         return text;
     }
 
-    public static final void appendLine(String str, StringBuilder sb) {
-        Intrinsics.checkNotNullParameter(str, "<this>");
-        sb.append(str);
+    public static final void appendLine(String line, StringBuilder sb) {
+        Intrinsics.checkNotNullParameter(line, "<this>");
+        sb.append(line);
         sb.append('\n');
     }
 

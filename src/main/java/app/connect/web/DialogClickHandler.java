@@ -20,9 +20,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
     public final int mode;
     public final Object owner;
 
-    public DialogClickHandler(int mode, Object obj) {
+    public DialogClickHandler(int mode, Object owner) {
         this.mode = mode;
-        this.owner = obj;
+        this.owner = owner;
     }
 
     @Override

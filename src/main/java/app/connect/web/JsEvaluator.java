@@ -14,39 +14,36 @@ public final class JsEvaluator implements Runnable {
     public final int mode;
     public final String jsCode;
 
-    public JsEvaluator(String str, int mode) {
+    public JsEvaluator(String jsCode, int mode) {
         this.mode = mode;
-        this.jsCode = str;
+        this.jsCode = jsCode;
     }
 
     @Override
     public final void run() {
         switch (this.mode) {
             case 0:
-                String str = this.jsCode;
-                Intrinsics.checkNotNullParameter(str, "$jsCodeString");
+                Intrinsics.checkNotNullParameter(jsCode, "$jsCodeString");
                 WebView webView = ConnectSDKActivity.webView;
                 // Silently skipped when no WebView exists; the script's result is discarded.
                 if (webView != null) {
-                    webView.evaluateJavascript(str, null);
+                    webView.evaluateJavascript(jsCode, null);
                     return;
                 }
                 return;
             case 1:
-                String str2 = this.jsCode;
-                Intrinsics.checkNotNullParameter(str2, "$jsCodeString");
+                Intrinsics.checkNotNullParameter(jsCode, "$jsCodeString");
                 WebView webView2 = ConnectSDKActivity.webView;
                 if (webView2 != null) {
-                    webView2.evaluateJavascript(str2, null);
+                    webView2.evaluateJavascript(jsCode, null);
                     return;
                 }
                 return;
             default:
-                String str3 = this.jsCode;
-                Intrinsics.checkNotNullParameter(str3, "$jsCodeString");
+                Intrinsics.checkNotNullParameter(jsCode, "$jsCodeString");
                 WebView webView3 = ConnectSDKActivity.webView;
                 if (webView3 != null) {
-                    webView3.evaluateJavascript(str3, null);
+                    webView3.evaluateJavascript(jsCode, null);
                     return;
                 }
                 return;
