@@ -24,26 +24,23 @@ import kotlin.jvm.internal.Ref.FloatRef
 import kotlin.jvm.internal.Ref.LongRef
 
 /**
- * Two-argument function body shared by several lambdas; [L] selects which body runs,
- * [M] and [N] hold the values each lambda captured.
+ * Two-argument function body shared by several lambdas; [kind] selects which body runs,
+ * [primary] and [secondary] hold the values each lambda captured.
  */
-class u_2(o: Any?, i: Int, o1: Any?) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
+class u_2(primary: Any?, kind: Int, secondary: Any?) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
     @JvmField
-    val L: Int = i
+    val kind: Int = kind
 
     @JvmField
-    val M: Any? = o
+    val primary: Any? = primary
 
     @JvmField
-    val N: Any? = o1
+    val secondary: Any? = secondary
 
     override fun invoke(first: Any?, second: Any?): Any? {
-        val unit = Unit
-        val secondary = N
-        val primary = M
         // Branches 4 and 7 and the final branch return a computed value. Every other branch
-        // returns the shared unit value.
-        return when (L) {
+        // returns Unit.
+        return when (kind) {
             0 -> {
                 val composer = first as h0.u_2
                 // The mask 0xb keeps bits 0, 1 and 3 of the flags and ignores bit 2. So 2 and 6
@@ -136,7 +133,7 @@ class u_2(o: Any?, i: Int, o1: Any?) : Lambda<Any?>(2), Function2<Any?, Any?, An
                     }
                     composer.p(false)
                 }
-                unit
+                Unit
             }
             1 -> {
                 val change = first as F0.m_2
@@ -144,7 +141,7 @@ class u_2(o: Any?, i: Int, o1: Any?) : Lambda<Any?>(2), Function2<Any?, Any?, An
                 n2_2.a(primary as G0.c_2, change)
                 change.a()
                 (secondary as LongRef).element = offset
-                unit
+                Unit
             }
             2 -> {
                 val value = (first as Number).toFloat()
@@ -153,7 +150,7 @@ class u_2(o: Any?, i: Int, o1: Any?) : Lambda<Any?>(2), Function2<Any?, Any?, An
                 // Only the difference goes through S_2.a, and the old element is added back. With
                 // element at 10 and value 14, a receives 4 and element becomes a(4) + 10.
                 previous.element = (secondary as T.S_2).a(value - current) + current
-                unit
+                Unit
             }
             3 -> {
                 val composer = first as h0.u_2
@@ -191,7 +188,7 @@ class u_2(o: Any?, i: Int, o1: Any?) : Lambda<Any?>(2), Function2<Any?, Any?, An
                     composer.p(false)
                     h0.v_2.c(key, B6.a_2(28, item), composer)
                 }
-                unit
+                Unit
             }
             4 -> {
                 val measureScope = first as r_2
@@ -216,7 +213,7 @@ class u_2(o: Any?, i: Int, o1: Any?) : Lambda<Any?>(2), Function2<Any?, Any?, An
                     }
                     composer.p(false)
                 }
-                unit
+                Unit
             }
             6 -> {
                 val composer = first as h0.u_2
@@ -227,7 +224,7 @@ class u_2(o: Any?, i: Int, o1: Any?) : Lambda<Any?>(2), Function2<Any?, Any?, An
                     val data = state.getValue() as r0_2?
                     i3_2.a(data!!, D6.j_2(secondary as PurchaseAndSubscriptionActivity, 24, state), composer, 8)
                 }
-                unit
+                Unit
             }
             7 -> {
                 val composer = first as h0.u_2
@@ -272,10 +269,10 @@ class u_2(o: Any?, i: Int, o1: Any?) : Lambda<Any?>(2), Function2<Any?, Any?, An
                         S3.m_2.c(data!!, Y.w_2(25, secondary as OnboardingActivity), composer, 8)
                     }
                 }
-                unit
+                Unit
             }
             else -> {
-                // Any L outside 0 to 8 lands here. The result is true only when both pairs are
+                // Any kind outside 0 to 8 lands here. The result is true only when both pairs are
                 // equal.
                 val left = first as P5.k_2?
                 val right = second as P5.k_2?
