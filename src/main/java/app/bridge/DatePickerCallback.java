@@ -28,10 +28,9 @@ public final class DatePickerCallback implements DatePickerDialog.OnDateSetListe
             Function1 callback = this.callback;
             Intrinsics.checkNotNullParameter(callback, "$callback");
             Calendar calendar = this.calendar;
-            // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH.
-            calendar.set(1, year);
-            calendar.set(2, month);
-            calendar.set(5, day);
+            calendar.set(Calendar.YEAR, year);
+            calendar.set(Calendar.MONTH, month);
+            calendar.set(Calendar.DAY_OF_MONTH, day);
             JSONObject result = new JSONObject();
             result.put("success", true);
             result.put("type", "DATE_TIME_PICKER");

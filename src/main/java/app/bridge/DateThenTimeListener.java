@@ -5,6 +5,8 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.widget.DatePicker;
 
+import com.web2native.R;
+
 import lottie.cache.TaggedHolder;
 
 import java.util.Calendar;
@@ -33,18 +35,16 @@ public final class DateThenTimeListener implements DatePickerDialog.OnDateSetLis
         Function1 callback = this.callback;
         Intrinsics.checkNotNullParameter(callback, "$callback");
         Calendar calendar = this.calendar;
-        // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH.
-        calendar.set(1, year);
-        calendar.set(2, month);
-        calendar.set(5, day);
-        // 11 and 12 are HOUR_OF_DAY and MINUTE; the time picker opens on the calendar's current
-        // time.
-        int hour = calendar.get(11);
-        int minute = calendar.get(12);
-        DateTimePickerCallback callback2 = new DateTimePickerCallback(calendar, callback, year, month, day);
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.MONTH, month);
+        calendar.set(Calendar.DAY_OF_MONTH, day);
+        // The time picker opens on the calendar's current time.
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int minute = calendar.get(Calendar.MINUTE);
+        DateTimePickerCallback timeSetCallback = new DateTimePickerCallback(calendar, callback, year, month, day);
         // holder.value must be an Activity, or the cast throws.
         Activity activity = (Activity) holder.value;
         // The false argument selects a 12-hour clock display.
-        new TimePickerDialog(activity, 2131886382, callback2, hour, minute, false).show();
+        new TimePickerDialog(activity, R.style.PickerTheme, timeSetCallback, hour, minute, false).show();
     }
 }

@@ -35,10 +35,9 @@ public final class DateTimePickerCallback implements TimePickerDialog.OnTimeSetL
             Function1 callback = this.callback;
             Intrinsics.checkNotNullParameter(callback, "$callback");
             Calendar calendar = this.calendar;
-            // 11 and 12 are HOUR_OF_DAY and MINUTE; the date fields were already set on this
-            // calendar.
-            calendar.set(11, hour);
-            calendar.set(12, minute);
+            // The date fields were already set on this calendar.
+            calendar.set(Calendar.HOUR_OF_DAY, hour);
+            calendar.set(Calendar.MINUTE, minute);
             Date date = calendar.getTime();
             System.out.println(date);
             JSONObject result = new JSONObject();

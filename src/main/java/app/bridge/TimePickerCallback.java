@@ -28,9 +28,9 @@ public final class TimePickerCallback implements TimePickerDialog.OnTimeSetListe
             Function1 callback = this.callback;
             Intrinsics.checkNotNullParameter(callback, "$callback");
             Calendar calendar = this.calendar;
-            // 11 and 12 are HOUR_OF_DAY and MINUTE; hour is 0 to 23.
-            calendar.set(11, hour);
-            calendar.set(12, minute);
+            // hour is 0 to 23.
+            calendar.set(Calendar.HOUR_OF_DAY, hour);
+            calendar.set(Calendar.MINUTE, minute);
             JSONObject result = new JSONObject();
             result.put("success", true);
             result.put("type", "DATE_TIME_PICKER");

@@ -1,6 +1,7 @@
 package app.bridge;
 
 import android.view.View;
+import android.view.WindowManager;
 
 import com.web2native.MainActivity;
 
@@ -66,8 +67,7 @@ public final class WebViewActionRunnable implements Runnable {
                 TaggedHolder windowHolder = owner.windowHolder;
                 windowHolder.getClass();
                 try {
-                    // 128: keep the screen on
-                    ((MainActivity) windowHolder.value).getWindow().addFlags(128);
+                    ((MainActivity) windowHolder.value).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -78,8 +78,7 @@ public final class WebViewActionRunnable implements Runnable {
                 TaggedHolder windowHolder = owner.windowHolder;
                 windowHolder.getClass();
                 try {
-                    // 128: keep the screen on
-                    ((MainActivity) windowHolder.value).getWindow().clearFlags(128);
+                    ((MainActivity) windowHolder.value).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -185,8 +185,7 @@ public final class CallbackDispatcher implements ImageAvailableListener, ResultH
                     MainActivity.filePathCallback = null;
                     e.printStackTrace();
                 }
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(MainActivity.context, "Please allow camera permission for capturing", 0).show();
+                Toast.makeText(MainActivity.context, "Please allow camera permission for capturing", Toast.LENGTH_SHORT).show();
                 return;
             }
         }

@@ -341,16 +341,15 @@ public final class DispatchRunnable implements Runnable {
                 View view = (View) this.argument;
                 Intrinsics.checkNotNullParameter(view, "$v");
                 // Only "TOP" selects the top layout; null or any other value goes to the bottom.
-                // setVisibility(0) makes the container visible.
                 if (placer.position != null && Intrinsics.areEqual(placer.position, "TOP")) {
                     placer.prepareLayouts();
                     placer.topLayout.addView(view);
-                    placer.topLayout.setVisibility(0);
+                    placer.topLayout.setVisibility(View.VISIBLE);
                     return;
                 }
                 placer.prepareLayouts();
                 placer.bottomLayout.addView(view);
-                placer.bottomLayout.setVisibility(0);
+                placer.bottomLayout.setVisibility(View.VISIBLE);
                 return;
             }
             case 15: {
@@ -394,8 +393,8 @@ public final class DispatchRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(watcher, "this$0");
                 String url = (String) this.argument;
                 Intrinsics.checkNotNullParameter(url, "$url");
-                // Visibility 8 is View.GONE, so polling stops once the notification view is gone.
-                if (MainActivity.notificationView.getVisibility() != 8) {
+                // Polling stops once the notification view is gone.
+                if (MainActivity.notificationView.getVisibility() != View.GONE) {
                     int knownCount = watcher.knownCount;
                     NotificationDatabase notificationDatabase = (NotificationDatabase) watcher.notificationDatabase;
                     if (notificationDatabase != null) {

@@ -125,7 +125,7 @@ public final class AnimationState {
         mutex.getClass();
         Object result = CoroutineScopeKt.coroutineScope(new MutateTask(1, mutex, block, null), continuation);
         // The suspension marker is passed back unchanged so the caller suspends. Any completed
-        // result is reported as Done.INSTANCE.
+        // result is reported as Unit.INSTANCE.
         if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }

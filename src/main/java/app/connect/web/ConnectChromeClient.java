@@ -48,7 +48,7 @@ public final class ConnectChromeClient extends WebChromeClient {
                 // Hides the popup, clears the static reference and removes the popup it held.
                 View view = MainActivity.popupView;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     MainActivity.popupView = null;
                 }
                 ViewGroup viewGroup = MainActivity.popupContainer;
@@ -76,7 +76,7 @@ public final class ConnectChromeClient extends WebChromeClient {
                     ((ExternalUrlsForLogin) this.callback).closeWindow();
                     View view = MainActivity.popupView;
                     if (view != null) {
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                         MainActivity.popupView = null;
                     }
                     ViewGroup viewGroup = MainActivity.popupContainer;
@@ -141,7 +141,7 @@ public final class ConnectChromeClient extends WebChromeClient {
             case 1:
                 // Alerts become toasts and are confirmed at once so the page's script is not left
                 // blocked.
-                Toast.makeText(((WebView) this.callback).getContext(), "message " + message, 0).show();
+                Toast.makeText(((WebView) this.callback).getContext(), "message " + message, Toast.LENGTH_SHORT).show();
                 if (result != null) {
                     result.confirm();
                 }

@@ -82,7 +82,7 @@ public final class GeoPermissionResult implements ResultCallback {
                         }
                     }
                     // Shown on every denial, whichever branch ran above.
-                    Toast.makeText(activity, "Please accept location permission for better experience", 0).show();
+                    Toast.makeText(activity, "Please accept location permission for better experience", Toast.LENGTH_SHORT).show();
                 }
                 return;
             default:
