@@ -12,6 +12,8 @@ import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Objects;
+
 /**
  * Runs one of several WebView bridge actions chosen by kind.
  */
@@ -33,7 +35,7 @@ public final class WebViewActionRunnable implements Runnable {
                 // null.
                 String url = MainActivity.webView.getUrl();
                 // only checks that the reporter and the URL are present
-                owner.reporter.getClass();
+                Objects.requireNonNull(owner.reporter);
                 Intrinsics.checkNotNullParameter(url, "url");
                 return;
             }
@@ -41,31 +43,31 @@ public final class WebViewActionRunnable implements Runnable {
             case 1: {
                 String url = MainActivity.webView.getUrl();
                 // only checks that the reporter and the URL are present
-                owner.reporter.getClass();
+                Objects.requireNonNull(owner.reporter);
                 Intrinsics.checkNotNullParameter(url, "url");
                 return;
             }
 
             case 2: {
                 // Only dereferences the tracker, so a null tracker throws.
-                owner.tracker.getClass();
+                Objects.requireNonNull(owner.tracker);
                 return;
             }
 
             case 3: {
-                owner.tracker.getClass();
+                Objects.requireNonNull(owner.tracker);
                 return;
             }
 
             case 4: {
-                owner.tracker.getClass();
+                Objects.requireNonNull(owner.tracker);
                 return;
             }
 
             case 5: {
                 // windowHolder.value must be a MainActivity.
                 TaggedHolder windowHolder = owner.windowHolder;
-                windowHolder.getClass();
+                Objects.requireNonNull(windowHolder);
                 try {
                     ((MainActivity) windowHolder.value).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 } catch (Exception e) {
@@ -76,7 +78,7 @@ public final class WebViewActionRunnable implements Runnable {
 
             case 6: {
                 TaggedHolder windowHolder = owner.windowHolder;
-                windowHolder.getClass();
+                Objects.requireNonNull(windowHolder);
                 try {
                     ((MainActivity) windowHolder.value).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 } catch (Exception e) {
@@ -104,7 +106,7 @@ public final class WebViewActionRunnable implements Runnable {
 
             // Any kind outside 0 to 8 posts a failure result saying the domain is not allowed.
             default: {
-                owner.reporter.getClass();
+                Objects.requireNonNull(owner.reporter);
                 result = new JSONObject();
                 try {
                     result.put("isSuccess", false);

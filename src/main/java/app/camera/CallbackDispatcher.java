@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.web2native.MainActivity;
 
 import java.util.List;
+import java.util.Objects;
 
 import cameraimpl.ImageAvailableListener;
 import cameraimpl.ImageReaderProxy;
@@ -107,9 +108,8 @@ public final class CallbackDispatcher implements ImageAvailableListener, ResultH
             case 2: {
                 Boolean granted = (Boolean) obj;
                 WebView webView = MainActivity.webView;
-                // getClass() only throws NullPointerException for a null result; nothing else is
-                // done for this kind.
-                granted.getClass();
+                // Only a null result throws; nothing else is done for this kind.
+                Objects.requireNonNull(granted);
                 return;
             }
             case 3: {

@@ -89,6 +89,7 @@ import workutils.WorkForegroundRunnable;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.Random;
 import java.util.concurrent.Future;
 
@@ -143,7 +144,7 @@ public final class DispatchRunnable implements Runnable {
         synchronized (repository.lock) {
             ((HashSet) repository.releasingCameras).remove(camera);
             if (((HashSet) repository.releasingCameras).isEmpty()) {
-                ((Completer) repository.deinitCompleter).getClass();
+                Objects.requireNonNull((Completer) repository.deinitCompleter);
                 ((Completer) repository.deinitCompleter).set(null);
                 // Both fields are cleared so a later deinit starts with a fresh completer and
                 // future.
@@ -156,7 +157,7 @@ public final class DispatchRunnable implements Runnable {
     private final void onSurfaceTerminated() {
         DeferrableSurface surface = (DeferrableSurface) this.target;
         String stackTrace = (String) this.argument;
-        surface.getClass();
+        Objects.requireNonNull(surface);
         try {
             // get() blocks until the surface's termination future finishes.
             surface.terminationFuture.get();
@@ -180,9 +181,8 @@ public final class DispatchRunnable implements Runnable {
         switch (this.kind) {
             case 0: {
                 ImageReaderProxy reader = (ImageReaderProxy) this.target;
-                // getClass() throws NullPointerException on a null reader before the listener is
-                // called.
-                reader.getClass();
+                // A null reader throws before the listener is called.
+                Objects.requireNonNull(reader);
                 ((ImageAvailableListener) this.argument).onImageAvailable(reader);
                 return;
             }
@@ -216,7 +216,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 2: {
                 MetadataImageReader metadataImageReader = (MetadataImageReader) this.target;
-                metadataImageReader.getClass();
+                Objects.requireNonNull(metadataImageReader);
                 ((ImageAvailableListener) this.argument).onImageAvailable(metadataImageReader);
                 return;
             }
@@ -245,9 +245,9 @@ public final class DispatchRunnable implements Runnable {
                 // Updates for an inactive observer wrapper are dropped.
                 if (observerWrapper.active.get()) {
                     ObservableResult result = (ObservableResult) this.argument;
-                    result.getClass();
+                    Objects.requireNonNull(result);
                     PreviewStreamStateObserver observer = observerWrapper.observer;
-                    observer.getClass();
+                    Objects.requireNonNull(observer);
                     CameraInternalState state = (CameraInternalState) result.value;
                     CameraInternalState closing = CameraInternalState.CLOSING;
                     StreamState idle = StreamState.IDLE;
@@ -263,7 +263,7 @@ public final class DispatchRunnable implements Runnable {
                             FutureChain chain = FutureChain.from(FutureAdapter.getFuture(new SharedCallback(observer, cameraInfo, list)));
                             StreamStateFunction streamFunction = new StreamStateFunction(observer);
                             DirectExecutor executor = CameraExecutors.directExecutor();
-                            chain.getClass();
+                            Objects.requireNonNull(chain);
                             ChainingFuture transformed = Futures.transformAsync(chain, streamFunction, executor);
                             StreamStateFunction nextFunction = new StreamStateFunction(observer);
                             DirectExecutor nextExecutor = CameraExecutors.directExecutor();
@@ -326,7 +326,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 13: {
                 ProfileInstallerInitializer profileInstallerInitializer = (ProfileInstallerInitializer) this.target;
-                profileInstallerInitializer.getClass();
+                Objects.requireNonNull(profileInstallerInitializer);
                 // From API 28 an asynchronous main-thread handler is used.
                 Handler handler = Build.VERSION.SDK_INT >= 28 ? ProfileHandlers.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
                 Context context = (Context) this.argument;
@@ -378,7 +378,7 @@ public final class DispatchRunnable implements Runnable {
             case 17: {
                 Runnable runnable = (Runnable) this.argument;
                 SerialExecutor executor = (SerialExecutor) this.target;
-                executor.getClass();
+                Objects.requireNonNull(executor);
                 try {
                     // The finally block keeps the queue moving: scheduleNext runs even if the task
                     // throws, and the exception still propagates.
@@ -460,7 +460,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 25: {
                 SessionCallback sessionCallback = (SessionCallback) this.target;
-                sessionCallback.getClass();
+                Objects.requireNonNull(sessionCallback);
                 HashSet hashSet = new HashSet<>();
                 HashSet resultListeners = (HashSet) sessionCallback.resultListeners;
                 // Listeners returning true are collected and removed after the loop. Removing them

@@ -2,6 +2,7 @@ package app.camera;
 
 import android.media.ImageReader;
 
+import java.util.Objects;
 import java.util.concurrent.Executor;
 
 import lottie.cache.TaggedHolder;
@@ -22,7 +23,7 @@ public final class ImageAvailableListener implements ImageReader.OnImageAvailabl
     public final void onImageAvailable(ImageReader imageReader) {
         TaggedHolder taggedHolder = this.source;
         // Throws NullPointerException early if no source is set.
-        taggedHolder.getClass();
+        Objects.requireNonNull(taggedHolder);
         DispatchRunnable runnable = new DispatchRunnable(taggedHolder, 0, this.listener);
         this.executor.execute(runnable);
     }

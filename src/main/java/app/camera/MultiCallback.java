@@ -38,6 +38,8 @@ import runtime.ValueState;
 import singletons.DefaultHolder;
 import vision.util.CameraExecutors;
 
+import java.util.Objects;
+
 /**
  * Shared callback whose behaviour is chosen by {@code kind}; {@code target} is the object it acts on.
  */
@@ -207,7 +209,7 @@ public final class MultiCallback implements ImageAvailableListener, Resolver, Re
                 WebView webView = MainActivity.webView;
                 // Unboxing throws NullPointerException if value is null.
                 if (visible) {
-                    ((BridgeState) observed).getClass();
+                    Objects.requireNonNull((BridgeState) observed);
                 }
                 return;
             }

@@ -1,6 +1,7 @@
 package app.camera;
 
 import java.util.HashSet;
+import java.util.Objects;
 
 import impl.Task;
 import store.Entry;
@@ -31,7 +32,7 @@ public final class ResultDispatcher extends Task {
         synchronized (hashSet) {
             // A copy is iterated while the set's lock is held.
             for (Object pending : new HashSet((HashSet) this.target)) {
-                ((Pending) pending).getClass();
+                Objects.requireNonNull((Pending) pending);
                 throw null;
             }
         }

@@ -18,6 +18,8 @@ import state.EqualityPolicy;
 import state.States;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
+import java.util.Objects;
+
 /**
  * Holds the animated value, a running flag, the target, a mutex that serialises animations, and
  * per-component bound vectors.
@@ -108,8 +110,8 @@ public final class AnimationState {
         long timeNanos = ((AnimatedValueState) animationState.valueHolder).timeNanos;
         AnimateBlock block = new AnimateBlock(animationState, vectorValue, animation, timeNanos, null, null);
         TaskMutex mutex = (TaskMutex) animationState.runner;
-        // getClass throws NullPointerException here if runner is null, before any work is queued.
-        mutex.getClass();
+        // A null runner throws here, before any work is queued.
+        Objects.requireNonNull(mutex);
         // animateTo and snapTo both run through the same TaskMutex with a MutateTask whose first
         // argument is 1.
         return CoroutineScopeKt.coroutineScope(new MutateTask(1, mutex, block, null), continuation);
@@ -122,7 +124,7 @@ public final class AnimationState {
     public Object snapTo(Object target, Continuation continuation) {
         SnapBlock block = new SnapBlock(this, target, null);
         TaskMutex mutex = (TaskMutex) this.runner;
-        mutex.getClass();
+        Objects.requireNonNull(mutex);
         Object result = CoroutineScopeKt.coroutineScope(new MutateTask(1, mutex, block, null), continuation);
         // The suspension marker is passed back unchanged so the caller suspends. Any completed
         // result is reported as Unit.INSTANCE.

@@ -100,9 +100,8 @@ public final class MapValuesView extends AbstractCollection {
     public boolean removeAll(Collection collection) {
         switch (this.kind) {
             case 1:
-                // getClass throws NullPointerException for a null collection before the map is
-                // touched.
-                collection.getClass();
+                // A null collection throws before the map is touched.
+                Objects.requireNonNull(collection);
                 try {
                     return super.removeAll(collection);
                 } catch (UnsupportedOperationException unused) {
@@ -129,7 +128,7 @@ public final class MapValuesView extends AbstractCollection {
     public boolean retainAll(Collection collection) {
         switch (this.kind) {
             case 1:
-                collection.getClass();
+                Objects.requireNonNull(collection);
                 try {
                     return super.retainAll(collection);
                 } catch (UnsupportedOperationException unused) {
