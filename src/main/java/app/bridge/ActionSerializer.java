@@ -59,14 +59,14 @@ public final class ActionSerializer implements GeneratedSerializer {
             } else if (index == 0) {
                 // Passing the previous value means a duplicate key is decoded over the earlier
                 // one.
-                url = (String) input.decodeNullableSerializableElement(descriptor, 0, StringSerializer.INSTANCE, url);
+                url = input.decodeNullableSerializableElement(descriptor, 0, StringSerializer.INSTANCE, url);
                 bitsRead |= 1;
             } else {
                 if (index != 1) {
                     // Indices above 1 fail the decode.
                     throw new UnknownFieldException(index);
                 }
-                button = (ActionButton) input.decodeNullableSerializableElement(descriptor, 1, ButtonSerializer.INSTANCE, button);
+                button = input.decodeNullableSerializableElement(descriptor, 1, ButtonSerializer.INSTANCE, button);
                 bitsRead |= 2;
             }
         }

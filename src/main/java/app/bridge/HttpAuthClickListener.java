@@ -33,7 +33,7 @@ public final class HttpAuthClickListener implements DialogInterface.OnClickListe
         // An empty field is passed as an empty string, never as null.
         String username = usernameInput.getText().toString();
         String password = passwordInput.getText().toString();
-        HttpAuthHandler handler = (HttpAuthHandler) owner.handler;
+        HttpAuthHandler handler = owner.handler;
         // The handler may be absent; the click then does nothing and the credentials are
         // discarded.
         if (handler != null) {

@@ -71,7 +71,7 @@ public final class NoInternetDataSerializer implements GeneratedSerializer {
             } else if (index == 0) {
                 // The previous value is passed in, so a repeated key is decoded on top of the
                 // earlier result instead of being rejected.
-                bgColor = (String) input.decodeNullableSerializableElement(descriptor, 0, StringSerializer.INSTANCE, bgColor);
+                bgColor = input.decodeNullableSerializableElement(descriptor, 0, StringSerializer.INSTANCE, bgColor);
                 bitsRead |= 1;
             } else if (index == 1) {
                 pages = (List) input.decodeNullableSerializableElement(descriptor, 1, serializers[1], pages);

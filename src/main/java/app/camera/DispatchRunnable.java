@@ -396,7 +396,7 @@ public final class DispatchRunnable implements Runnable {
                 // Polling stops once the notification view is gone.
                 if (MainActivity.notificationView.getVisibility() != View.GONE) {
                     int knownCount = watcher.knownCount;
-                    NotificationDatabase notificationDatabase = (NotificationDatabase) watcher.notificationDatabase;
+                    NotificationDatabase notificationDatabase = watcher.notificationDatabase;
                     if (notificationDatabase != null) {
                         // Every stored row is counted on each poll. A change from knownCount
                         // triggers the update and ends polling.

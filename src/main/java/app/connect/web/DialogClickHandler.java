@@ -10,8 +10,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import location.GeoLocationUtil;
 
-import util.WebViewWrapper;
-
 /**
  * Dialog button listener; mode selects the owner type: 0 and 1 GeoLocationUtil, others
  * AuthHandlerHolder.
@@ -31,7 +29,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 0:
                 GeoLocationUtil geoLocationUtil = (GeoLocationUtil) this.owner;
                 Intrinsics.checkNotNullParameter(geoLocationUtil, "this$0");
-                ((WebViewWrapper) geoLocationUtil.confirmTarget).handle("");
+                geoLocationUtil.confirmTarget.handle("");
                 return;
             case 1:
                 GeoLocationUtil geoLocationUtil2 = (GeoLocationUtil) this.owner;
@@ -43,7 +41,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             default:
                 AuthHandlerHolder authHolder = (AuthHandlerHolder) this.owner;
                 Intrinsics.checkNotNullParameter(authHolder, "this$0");
-                HttpAuthHandler httpAuthHandler = (HttpAuthHandler) authHolder.handler;
+                HttpAuthHandler httpAuthHandler = authHolder.handler;
                 if (httpAuthHandler != null) {
                     // Cancels the HTTP authentication request; nothing happens if no handler is
                     // held.
