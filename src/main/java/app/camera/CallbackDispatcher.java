@@ -166,7 +166,7 @@ public final class CallbackDispatcher implements ImageAvailableListener, ResultH
             default: {
                 Boolean granted = (Boolean) obj;
                 WebView webView = MainActivity.webView;
-                if (granted.booleanValue()) {
+                if (granted) {
                     String photoPath = MainActivity.cameraPhotoPath;
                     // Without a stored photo path the camera is launched with an empty string.
                     if (photoPath != null) {

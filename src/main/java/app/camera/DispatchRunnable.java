@@ -164,14 +164,14 @@ public final class DispatchRunnable implements Runnable {
             // The total count drops only on normal termination. The in-use count is only read, for
             // the log.
             surface.printGlobalDebugCounts("Surface terminated", DeferrableSurface.TOTAL_COUNT.decrementAndGet(), DeferrableSurface.USED_COUNT.get());
-        } catch (Exception e2) {
+        } catch (Exception e) {
             // The stack trace passed in as the argument is logged alongside the failure before
             // rethrowing.
             Logger.e("DeferrableSurface", "Unexpected surface termination for " + surface + "\nStack Trace:\n" + stackTrace, null);
             // The surface lock is held while reading closed and useCount, so the message shows
             // both from one moment.
             synchronized (surface.lock) {
-                throw new IllegalArgumentException(String.format("DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.", surface, Boolean.valueOf(surface.closed), Integer.valueOf(surface.useCount)), e2);
+                throw new IllegalArgumentException(String.format("DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.", surface, surface.closed, surface.useCount), e);
             }
         }
     }
@@ -361,8 +361,8 @@ public final class DispatchRunnable implements Runnable {
                     // colour is left unchanged.
                     activity.getWindow().setNavigationBarColor(Color.parseColor(color));
                     return;
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return;
                 }
             }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.Log;
 import android.view.View;
+import android.view.inputmethod.InputConnection;
 import android.webkit.WebView;
 
 import adapters.MultiAdapter;
@@ -94,8 +95,8 @@ public final class MultiCallback implements ImageAvailableListener, Resolver, Re
                             // failed acquire ends the loop.
                             continue;
                         }
-                    } catch (IllegalStateException e2) {
-                        Logger.d("MetadataImageReader", "Failed to acquire next image.", e2);
+                    } catch (IllegalStateException e) {
+                        Logger.d("MetadataImageReader", "Failed to acquire next image.", e);
                         image = null;
                         continue;
                     }
@@ -130,13 +131,13 @@ public final class MultiCallback implements ImageAvailableListener, Resolver, Re
 
     public boolean commitContent(ValueHolder inputContentInfo, int flags, Bundle opts) {
         int sdkInt = Build.VERSION.SDK_INT;
-        // On API 25 and up, flag bit 1 makes the content info request permission first. If that
-        // fails, nothing is committed.
-        if (sdkInt >= 25 && (flags & 1) != 0) {
+        // On API 25 and up, the grant-read flag makes the content info request permission first.
+        // If that fails, nothing is committed.
+        if (sdkInt >= 25 && (flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 ((InputContentInfoImpl) inputContentInfo.value).requestPermission();
-            } catch (Exception e2) {
-                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e2);
+            } catch (Exception e) {
+                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return false;
             }
             Parcelable parcelable = (Parcelable) ((InputContentInfoImpl) inputContentInfo.value).getInputContentInfo();
