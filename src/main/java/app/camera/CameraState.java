@@ -2,6 +2,8 @@ package app.camera;
 
 import camera2.EnumUtil;
 
+import java.util.Objects;
+
 public final class CameraState {
     public final int type;
     public final StateError error;
@@ -28,7 +30,7 @@ public final class CameraState {
         if (!EnumUtil.equal(this.type, cameraState.type)) {
             return false;
         }
-        return this.error == null ? cameraState.error == null : this.error.equals(cameraState.error);
+        return Objects.equals(this.error, cameraState.error);
     }
 
     @Override

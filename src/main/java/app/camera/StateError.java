@@ -1,5 +1,7 @@
 package app.camera;
 
+import java.util.Objects;
+
 public final class StateError {
     public final int code;
     public final Throwable cause;
@@ -23,10 +25,7 @@ public final class StateError {
         }
         // Two null causes are equal. Otherwise Throwable.equals applies, which is identity unless
         // overridden.
-        if (this.cause == null) {
-            return stateError.cause == null;
-        }
-        return this.cause.equals(stateError.cause);
+        return Objects.equals(this.cause, stateError.cause);
     }
 
     @Override
